@@ -679,6 +679,22 @@ public class NoticeAct extends Activity
 		}
      }
     
+	private void StartRcvDrvStateBroadcast()
+	{
+		IntentFilter polling = new IntentFilter("Drv_State_Change");
+		m_DrvStateChangeReceiver = new DrvStateChangeReceiver();
+		registerReceiver(m_DrvStateChangeReceiver, polling);
+	}
+	
+	private void StopRcvDrvStateBroadcast()
+	{
+		if (m_DrvStateChangeReceiver != null)
+		{
+			unregisterReceiver( m_DrvStateChangeReceiver );
+			m_DrvStateChangeReceiver = null;
+		}
+	}
+	
     /**
      * 드라이버 상태 변경 리시버
      */

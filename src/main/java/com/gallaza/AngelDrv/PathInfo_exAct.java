@@ -1785,7 +1785,7 @@ public class PathInfo_exAct extends Activity
 			
 	        m_MyService.SetNaviMapRoute(m_AllocData.PathPoiDataArray().get(nNum-1).GetPoiString(),
 	        						   ((PoiData)m_AllocData.PathPoiDataArray().get(nNum-1)).GetWGS84Lon(),
-	        						   ((PoiData)m_AllocData.PathPoiDataArray().get(nNum-1)).GetWGS84Lat(), 0, 0, 0, 0, 0, 0);
+	        						   ((PoiData)m_AllocData.PathPoiDataArray().get(nNum-1)).GetWGS84Lat(), 0.0, 0.0, 0.0, 0.0, 0.0, 0.0);
 	           
 	        m_MyService.StartNaviMap(m_Context, true);
 	    }

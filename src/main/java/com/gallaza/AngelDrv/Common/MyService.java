@@ -75,9 +75,6 @@ import com.gallaza.AngelDrv.ApproveWaitAct;
 import com.gallaza.AngelDrv.AutoApproveWaitAct;
 import com.gallaza.AngelDrv.CameraAllocPhotoAct;
 import com.gallaza.AngelDrv.CameraSurfaceAct;
-import com.gallaza.AngelDrv.CameraSurfaceSDK14Act;
-import com.gallaza.AngelDrv.CameraSurfaceSDK21Act;
-import com.gallaza.AngelDrv.CameraSurfaceSDK9Act;
 import com.gallaza.AngelDrv.ConfigLocationAct;
 import com.gallaza.AngelDrv.ConfigProgramAct;
 import com.gallaza.AngelDrv.ConfigServiceAct;
@@ -2221,7 +2218,7 @@ public class MyService extends Service
 
     public void StartCameraSurfaceSDK9Act(int nStartAct, String strFileName, int nType)
     {
-        Intent it = new Intent(this, CameraSurfaceSDK9Act.class);
+        Intent it = new Intent(this, CameraSurfaceAct.class);
         it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         it.putExtra("PHOTONAME", strFileName);
         it.putExtra("PHOTOCOUNT", nType);
@@ -2231,7 +2228,7 @@ public class MyService extends Service
 
     public void StartCameraSurfaceSDK14Act(int nStartAct, String strFileName, int nType)
     {
-        Intent it = new Intent(this, CameraSurfaceSDK14Act.class);
+        Intent it = new Intent(this, CameraSurfaceAct.class);
         it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         it.putExtra("PHOTONAME", strFileName);
         it.putExtra("PHOTOCOUNT", nType);
@@ -2242,7 +2239,7 @@ public class MyService extends Service
 
     public void StartCameraSurfaceSDK21Act(int nStartAct, String strFileName, int nType)
     {
-        Intent it = new Intent(this, CameraSurfaceSDK21Act.class);
+        Intent it = new Intent(this, CameraSurfaceAct.class);
         it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         it.putExtra("PHOTONAME", strFileName);
         it.putExtra("PHOTOCOUNT", nType);
@@ -4023,7 +4020,7 @@ public class MyService extends Service
     }
 
     public void SetPauseTime() {
-        m_sPauseTimestamp = ComFunc.GetTimestamp();
+        m_sPauseTimestamp = Long.toString(ComFunc.GetTimestamp());
     }
 
     public String GetPauseTime() {

@@ -1,0 +1,287 @@
+package com.gallaza.AngelDrv;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Message;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.gallaza.AngelDrv.Common.ComFunc;
+import com.gallaza.AngelDrv.Common.MyService;
+import com.gallaza.AngelDrv.Data.DistributedData;
+import com.gallaza.AngelDrv.Data.DriverData;
+import com.gallaza.AngelDrv.Data.PacketData;
+
+import java.util.ArrayList;
+
+/**
+ * 기사분포(204): 일자별 전일/금일/익일 접수(성공)콜.
+ */
+public class DistributedAct extends Activity
+{
+	private final String				TAG					= "DistributedAct";
+	private int							m_CurrentActivity	= 13;
+	private Context						m_Context			= this;
+	private Handler						m_Handler			= null;
+	private MyService					m_MyService			= null;
+	private DriverData					g_DriverData		= null;
+	private ProgressDialog				m_progDialog		= null;
+	private SystemExitReceiver			m_SystemExitReceiver = null;
+	private boolean						m_bClose			= false;
+	private int							m_nStartAct			= 0;
+	private ArrayAdapter<String>		m_DistributedAdapter = null;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.distributed);
+		StartRcvSystemExitBrodcast();
+		StartMyService();
+	}
+
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		if(!ServiceBindhandler()) OnClose();
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		StopRcvSystemExitBrodcast();
+		StopMyService();
+		m_Handler = null;
+	}
+
+	private void OnClose()
+	{
+		if(!m_bClose)
+		{
+			m_bClose = true;
+			finish();
+		}
+	}
+
+	private void StartMyService()
+	{
+		try {
+			bindService(new Intent(this, MyService.class), m_MySvrConn, Context.BIND_AUTO_CREATE);
+		}
+		catch (Exception e) {
+			ComFunc.EPrintf(TAG, "StartMyService", e);
+		}
+	}
+
+	private void StopMyService()
+	{
+		unbindService(m_MySvrConn);
+		stopService(new Intent().setComponent(new ComponentName("com.gallaza.AngelDrv", "android.gallaza.AngelDrv.Common.MyService")));
+		m_MySvrConn = null;
+		m_MyService = null;
+	}
+
+	private ServiceConnection m_MySvrConn = new ServiceConnection()
+	{
+		public void onServiceConnected(ComponentName name, IBinder service)
+		{
+			m_MyService = ((MyService.MyBinder)service).GetService();
+			m_nStartAct = getIntent().getIntExtra("REQ_START_ACT", 0);
+			if(m_MyService.isProgClose()) OnClose();
+			else if(!m_MyService.isLogin() && (m_nStartAct != 1)) DisPlayLogOutDlg();
+			else InitActivity();
+		}
+
+		public void onServiceDisconnected(ComponentName name)
+		{
+		}
+	};
+
+	private void DisPlayLogOutDlg()
+	{
+		AlertDialog.Builder adb = ComFunc.onCreateAlertDialog(m_Context);
+		adb.setTitle("알림창");
+		adb.setMessage(getResources().getString(R.string.LogoutMsg));
+		adb.setCancelable(false);
+		adb.setPositiveButton("확인", new DialogInterface.OnClickListener()
+		{
+			public void onClick(DialogInterface dialog, int which)
+			{
+				m_MyService.PlaySound(0);
+				m_MyService.StartLoadingActivity(m_CurrentActivity);
+				OnClose();
+			}
+		});
+		adb.show();
+	}
+
+	private void InitActivity()
+	{
+		g_DriverData = MyService.GetDriverData();
+		m_Handler = new Handler()
+		{
+			@Override
+			public void handleMessage(Message msg)
+			{
+				try {
+					// arg1: 2 = 네트워크 수신, 1 = 스레드 수신
+					if(msg.arg1 == 2) NetRcvMessage(msg);
+					else if(msg.arg1 == 1) TrdRcvMessage(msg);
+				}
+				catch (Exception e) {
+					ComFunc.EPrintf(TAG, "handleMessage", e);
+				}
+			}
+		};
+
+		m_DistributedAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
+		ListView listDistributed = (ListView)findViewById(R.id.List_Distributed);
+		listDistributed.setAdapter(m_DistributedAdapter);
+
+		Button btnEnd = (Button)findViewById(R.id.btn_end);
+		btnEnd.setOnClickListener(new View.OnClickListener()
+		{
+			public void onClick(View v)
+			{
+				ComFunc.PlayButtonSound(m_MyService);
+				OnClose();
+			}
+		});
+
+		ServiceBindhandler();
+		// 소속지사, 첫 페이지, 조회구분 1
+		m_MyService.REQ_GetDistributed(g_DriverData.GetBranchID(), "1", "1");
+	}
+
+	private boolean ServiceBindhandler()
+	{
+		if((m_MyService != null) && (m_Handler != null))
+		{
+			if(m_MyService.isProgClose()) return false;
+			m_MyService.bindHandler(m_Handler, m_CurrentActivity);
+			if(!m_MyService.isLogin()) DisPlayLogOutDlg();
+		}
+		return true;
+	}
+
+	private void StartRcvSystemExitBrodcast()
+	{
+		m_SystemExitReceiver = new SystemExitReceiver();
+		registerReceiver(m_SystemExitReceiver, new IntentFilter("SystemExit"));
+	}
+
+	private void StopRcvSystemExitBrodcast()
+	{
+		if(m_SystemExitReceiver != null)
+		{
+			unregisterReceiver(m_SystemExitReceiver);
+			m_SystemExitReceiver = null;
+		}
+	}
+
+	public class SystemExitReceiver extends BroadcastReceiver
+	{
+		@Override
+		public void onReceive(Context context, Intent intent)
+		{
+			OnClose();
+		}
+	}
+
+	private void TrdRcvMessage(Message msg)
+	{
+		switch(msg.what)
+		{
+		case 1:
+			if(msg.arg2 == 2) m_MyService.PopUpNewDownLoadDialog(this);
+			break;
+		case 9:
+			g_DriverData.DeleteAllocDataEx((String)msg.obj);
+			m_MyService.PopUpOrderCancelDialog(this);
+			break;
+		case 17:
+			m_progDialog = ComFunc.onCreateProgressDialog(m_Context);
+			m_progDialog.setMessage(((PacketData)msg.obj).GetTitle());
+			m_progDialog.show();
+			break;
+		case 18:
+			if(m_progDialog != null) m_progDialog.dismiss();
+			break;
+		case 22:
+		case 25:
+			m_MyService.PopUpDialog(this, "알림창", (String)msg.obj);
+			break;
+		case 24:
+			m_MyService.PopUpReservationOrderDialog(this);
+			break;
+		}
+	}
+
+	private void NetRcvMessage(Message msg)
+	{
+		if(!NetRcvResultCheck(msg)) return;
+		ArrayList<String> tokens = new ArrayList<String>();
+		ComFunc.GetTokenStringArray(tokens, ((PacketData)msg.obj).GetRcvBody(), "\u0001");
+		switch(msg.what)
+		{
+		case 204:	// 건수, (일자, 전일접수, 전일성공, 금일접수, 금일성공, 익일접수, 익일성공) x 건수
+		{
+			m_DistributedAdapter.clear();
+			int nCnt = Integer.parseInt(tokens.get(0));
+			int nIdx = 1;
+			for(int i = 0; i < nCnt; i++)
+			{
+				DistributedData data = new DistributedData();
+				data.SetDate(tokens.get(nIdx++));
+				data.SetPrevOrderCnt(tokens.get(nIdx++));
+				data.SetPrevSuccesCnt(tokens.get(nIdx++));
+				data.SetNowOrderCnt(tokens.get(nIdx++));
+				data.SetNowSuccessCnt(tokens.get(nIdx++));
+				data.SetNextOrderCnt(tokens.get(nIdx++));
+				data.SetNextSuccessCnt(tokens.get(nIdx++));
+				m_DistributedAdapter.add(String.format("%s  전일 %s  금일 %s  익일 %s",
+						data.GetDate(), data.GetPrevOrder(), data.GetNowOrder(), data.GetNextOrder()));
+			}
+			m_DistributedAdapter.notifyDataSetChanged();
+			break;
+		}
+		}
+	}
+
+	private boolean NetRcvResultCheck(Message msg)
+	{
+		boolean bRet = false;
+		try {
+			PacketData data = (PacketData)msg.obj;
+			if(data.GetRcvRes().equals(PacketData.RESULT.RES_SUCCESS.toString())) bRet = true;
+			else if(msg.what == -999)
+			{
+				if(m_progDialog != null) m_progDialog.dismiss();
+				m_MyService.PopUpDialog(m_Context, "요청실패", getResources().getString(R.string.ReSendFailMsg));
+			}
+			else if(!data.GetRcvRes().equals(PacketData.RESULT.RES_ALLOCATED.toString()))
+			{
+				m_MyService.PopUpDialog(this, "요청실패", data.GetRcvBody().toString().trim());
+			}
+		}
+		catch (Exception e) {
+			ComFunc.EPrintf(TAG, "NetRcvResultCheck", e);
+		}
+		return bRet;
+	}
+}
