@@ -118,7 +118,6 @@ public class StandInServer {
 	private final List<String> m_arrApply = new ArrayList<String>();		// 가입 신청 / 신규 기사 정보
 	private final List<String> m_arrSurveyResult = new ArrayList<String>();
 	private final Map<String, byte[]> m_mapUpload = new LinkedHashMap<String, byte[]>();
-	private final Map<String, String> m_mapSmsAuth = new LinkedHashMap<String, String>();
 	private String[] m_Shuttle = null;	// name, fee, startMonth, startDay, endDay, types
 	private String[] m_Navi = null;		// version, fileName, installPath
 	private String[] m_Survey = null;	// head, questions, tail
@@ -216,9 +215,9 @@ public class StandInServer {
 	{
 		m_bRun = false;
 		try { m_ServerSocket.close(); } catch (IOException e) { }
-		synchronized (m_arrSession) {
-			for (Session s : m_arrSession) s.Close();
-		}
+		List<Session> arr;
+		synchronized (m_arrSession) { arr = new ArrayList<Session>(m_arrSession); }
+		for (Session s : arr) s.Close();
 		m_HttpServer.stop(0);
 	}
 
@@ -251,6 +250,8 @@ public class StandInServer {
 	// 데이터 파일
 	//===============================================================================
 
+	private final java.util.Set<String> m_setApplicant = new java.util.HashSet<String>();	// 가입 신청할 번호
+
 	private void Load(String sFile) throws IOException
 	{
 		for (String sLine : Files.readAllLines(Paths.get(sFile), UTF8)) {
@@ -267,6 +268,8 @@ public class StandInServer {
 				for (String s : r[6].split(",")) d.arrService.add(s);
 				d.sShuttleFlag = r[7]; d.sUseAgree = r[8]; d.sSimgInc = r[9]; d.sSimgCon = r[10];
 				m_mapDriver.put(d.sPhone, d);
+			} else if (k.equals("applicant")) {
+				m_setApplicant.add(r[0]);
 			} else if (k.equals("order")) {
 				Order o = new Order();
 				o.sSeq = r[0]; o.sDate = r[1].replace("today", Now("yyyyMMdd")); o.sService = r[2];
@@ -307,9 +310,12 @@ public class StandInServer {
 			else if (k.equals("shuttle")) m_Shuttle = r;
 			else if (k.equals("navi")) m_Navi = r;
 			else if (k.equals("survey")) m_Survey = r;
+			else if (k.equals("surveyresult")) m_arrSurveyResult.add(r[0]);
 		}
-		// 설문이 있으면 답하지 않은 기사에게 설문 대상 표시
+		// 설문이 있으면 아직 답하지 않은 기사에게 설문 대상 표시
 		for (Driver d : m_mapDriver.values()) d.sSurveyYN = m_Survey != null ? "Y" : "N";
+		for (String sResult : m_arrSurveyResult)
+			for (Driver d : m_mapDriver.values()) if (d.sId.equals(sResult.split("/")[0])) d.sSurveyYN = "N";
 		Collections.sort(m_arrNotice, new Comparator<String[]>() {
 			public int compare(String[] a, String[] b) { return Integer.parseInt(b[0]) - Integer.parseInt(a[0]); }
 		});
@@ -552,7 +558,7 @@ public class StandInServer {
 		Driver d = m_mapDriver.get(SeedDecrypt(F(f, 0)));
 		Reply r = new Reply().Add("127.0.0.1").Add(tcpPort());
 		r.Add(d == null ? "N" : d.sSurveyYN).Add("").Add(d == null ? "N" : d.sUseAgree).Add("Y").Add(d == null ? "0" : d.sRestState);
-		r.Add("N").Add("N").Add("N").Add("N").Add(d == null ? "" : BranchName(d)).Add("").Add(d == null ? "Y" : "N");
+		r.Add("N").Add("N").Add("N").Add("N").Add(d == null ? "" : BranchName(d)).Add("").Add(d == null && m_setApplicant.contains(SeedDecrypt(F(f, 0))) ? "Y" : "N");
 		return r;
 	}
 
@@ -560,11 +566,6 @@ public class StandInServer {
 	{
 		String sPhone = SeedDecrypt(F(f, 0));
 		Driver d = sPhone == null ? null : m_mapDriver.get(sPhone);
-		if (sPhone == null) {
-			// 복호화가 안 되면 MD5 토큰으로 기사를 찾는다
-			for (Driver x : m_mapDriver.values())
-				if (LoginToken(x.sPhone, s.m_sRnd).equals(F(f, 2))) d = x;
-		}
 		if (d == null) return Msg('M', "등록되지 않은 단말기입니다.");
 		if (!LoginToken(d.sPhone, s.m_sRnd).equals(F(f, 2))) return Msg('M', "단말기 인증에 실패하였습니다.");
 		if (d.session != null && d.session != s) d.session.Close();
@@ -597,7 +598,6 @@ public class StandInServer {
 		String sPhone = SeedDecrypt(F(f, 0));
 		if (sPhone == null || sPhone.length() < 10) return Msg('M', "휴대폰 번호를 확인하여 주십시오.");
 		String sNum = String.format("%06d", m_Random.nextInt(1000000));
-		m_mapSmsAuth.put(sPhone, sNum);
 		System.out.println("SMS " + sPhone + " 인증번호 " + sNum);
 		return new Reply().Add(sNum);
 	}
@@ -1114,7 +1114,7 @@ public class StandInServer {
 		String[] b = Branch(d);
 		return new Reply().Add(d.nCash).Add(Point(d)).Add("-1").Add("").Add(d.sName).Add(d.sId).Add(b[1]).Add(b[2]).Add(b[3]).Add("")
 				.Add("").Add(1).Add("10001").Add("P-" + d.sId).Add("").Add(d.sId + ".jpg").Add("").Add("").Add("")
-				.Add("").Add("").Add("").Add("Y").Add("0").Add("").Add("N");
+				.Add(d.bPaid ? "납부" : "미납").Add("").Add("").Add("Y").Add("0").Add("").Add("N");
 	}
 
 	private Reply NoticeList()
@@ -1292,9 +1292,8 @@ public class StandInServer {
 			o.sSimgStatus = F(f, 1);
 			return new Reply().Add(o.sSimgStatus);
 		}
-		int nLon = GeoConv.ToAppInt(Dbl(F(f, 2))), nLat = GeoConv.ToAppInt(Dbl(F(f, 3)));
 		m_arrAccident.add(new String[] { d.sPhone, Now("yyyy-MM-dd HH:mm:ss"), o.sSeq, o.sDate, o.sStart, o.sEnd, F(f, 1),
-				Integer.toString(nLon), Integer.toString(nLat), "S" + d.sId, o.sSimgKey, F(f, 4) });
+				F(f, 2), F(f, 3), "S" + d.sId, o.sSimgKey, F(f, 4) });
 		return new Reply().Add(o.sSeq);
 	}
 
@@ -1552,8 +1551,8 @@ public class StandInServer {
 			} else if (sPath.equals("/maps/transcoord")) {
 				double[] r = GeoConv.Convert(Str(q.get("fromCoord")), Str(q.get("toCoord")), Dbl(Str(q.get("x"))), Dbl(Str(q.get("y"))));
 				if (r == null) { Send(ex, 400, "text/plain", "bad coord".getBytes(UTF8)); return; }
-				// 앱은 첫 속성을 위도, 둘째를 경도로 읽는다
-				Send(ex, 200, "text/xml", String.format("<result lat=\"%.7f\" lng=\"%.7f\"/>", r[1], r[0]).getBytes(UTF8));
+				// 앱은 첫 속성을 위도(y), 둘째를 경도(x)로 읽는다
+				Send(ex, 200, "text/xml", String.format("<result y=\"%.7f\" x=\"%.7f\"/>", r[1], r[0]).getBytes(UTF8));
 			} else if (sName.endsWith(".pdf")) {
 				Send(ex, 200, "application/pdf", Pdf(sName));
 			} else {

@@ -260,9 +260,8 @@ public class LoadingAct extends Activity {
 			startActivityForResult(intent, REQ_SURVEY);
 		}
 		else {
-			// 같은 근무일에 다시 시작한 경우 자동 출근
-			boolean bAutoLogin = g_DriverData.GetWorkDay().length() > 0 && g_DriverData.GetWorkDay().equals(g_ConfigData.GetWorkDay());
-			m_MyService.StartMainActivity(m_CurrentActivity, bAutoLogin);
+			// 프로그램 시작 시 출근 화면은 그룹 설정과 사용료 확인을 바로 진행한다
+			m_MyService.StartMainActivity(m_CurrentActivity, true);
 			OnClose();
 		}
 	}
