@@ -119,6 +119,7 @@ public class Host {
 		if (!m_Stack.isEmpty()) top(m_Stack).pause();
 		ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
 		m_Stack.add(controller);
+		m_RequestCodes.add(-1);
 		shadowOf(Looper.getMainLooper()).idle();
 		if (print) System.out.println("\n== screen " + cls.getSimpleName() + " ==\n" + texts(controller.get()));
 		return controller.get();
@@ -169,10 +170,11 @@ public class Host {
 			try {
 				Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 				open(cls, intent);
-				m_RequestCodes.add(request);
+				m_RequestCodes.set(m_RequestCodes.size() - 1, request);
 			} catch (ClassNotFoundException e) {
 				if (print) System.out.println("(no screen for " + intent + ")");
 			} catch (NullPointerException e) {
+				outside.add(intent);
 				if (print) System.out.println("(outside app: " + intent + ")");
 			}
 			shadowOf(Looper.getMainLooper()).idle();
@@ -234,5 +236,13 @@ public class Host {
 	public static String lastDialog() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		return dialog == null ? "" : dialogText(dialog);
+	}
+
+	/** The intents the app started for other apps (installer, camera, dialer, store), oldest first. */
+	public final List<Intent> outside = new ArrayList<Intent>();
+
+	/** The user presses the Home key: the screen on top goes to the background while the app keeps running. */
+	public void home() {
+		if (!m_Stack.isEmpty()) top(m_Stack).pause();
 	}
 }

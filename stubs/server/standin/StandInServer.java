@@ -47,6 +47,7 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
@@ -78,9 +79,17 @@ public class StandInServer {
 		String sPhone, sId, sName, sBranchId, sShuttleFlag, sUseAgree, sSimgInc, sSimgCon;
 		long nCash, nCashLimit;
 		List<String> arrService = new ArrayList<String>();
+		List<String> arrUse = new ArrayList<String>();	// 고른 운행 서비스 (25); arrService 는 쓸 수 있는 서비스
+		String sOfficeText = "", sOfficePopup = "";	// 상황실이 보낸 글과 팝업: 다음 위치보고(21) 응답에 한 번 실린다
 		String sState = "12002", sRestState = "0", sGroup = "1", sRcvAutoAlloc = "Y", sSurveyYN = "N";
 		String sPcsType = "", sPcsModel = "", sClothesYN = "N", sClothesImg = "", sSelectOpt = "";
 		String sShuttleAgree = "N", sShuttleTicket = "N", sShuttleNum = "", sInfo = "";
+		String sRestDate = "";	// 보류요청한 날 (yyyyMMdd)
+		String sPickup = "N";	// 지원콜: N 안 씀, Y 지원콜 목록, O 오더 화면에서 지원콜(지원요청/내역)
+		String sVersion = "", sNaviSerial = "";	// 이 기사에게 배포된 프로그램 버전(비면 검사 안 함), 아이나비 시리얼
+		boolean bClothesCheck, bNewDriver, bShopNavi;	// 출근 전 복장검사 대상, 승인 후 인적정보 입력 전, ShopNavi 사용
+		int nVetoCnt = 2;						// 남은 배차거부권
+		boolean bEndLocation;					// 운행완료 때 하차 위치를 받는 기사
 		int nLon, nLat;
 		boolean bPaid;
 		Session session;
@@ -89,9 +98,11 @@ public class StandInServer {
 	private static class Order {
 		String sSeq, sDate, sService, sPayType, sCustName, sCustPhone, sCustSeq, sStart, sEnd, sMemo;
 		String sState, sDriver = "", sRsvDate = "", sCallType = "0", sSimgKey = "", sSimgStatus = "";
+		String sSignNeed = "N", sCarSort = "", sCarColor = "", sCarNo = "", sLegs = "", sCancel = "";	// 서명 필요, 고객 차량(210), 구간 시간(137), 취소 사유
+		List<String[]> arrVia = new ArrayList<String[]>();	// 경유지: 경도, 위도, 이름, 주소 (137)
 		long nFee, nCallFee, nWaitingFee, nPaid;
 		int nSLon, nSLat, nELon, nELat, nWaitSec;
-		Date dtOffer, dtAlloc, dtDriving, dtFinish;
+		Date dtOffer, dtAlloc, dtDriving, dtFinish, dtWait;	// dtWait: 출발대기 시작 (29)
 		List<int[]> arrTrack = new ArrayList<int[]>();
 	}
 
@@ -121,7 +132,7 @@ public class StandInServer {
 	private String[] m_Shuttle = null;	// name, fee, startMonth, startDay, endDay, types
 	private String[] m_Navi = null;		// version, fileName, installPath
 	private String[] m_Survey = null;	// head, questions, tail
-	private int m_nTalkSeq = 0, m_nPickupSeq = 0, m_nShuttleNum = 0, m_nSimgKey = 0;
+	private int m_nTalkSeq = 0, m_nPickupSeq = 0, m_nShuttleNum = 0;
 
 	private final SecureRandom m_Random = new SecureRandom();
 	private ServerSocket m_ServerSocket;
@@ -190,10 +201,36 @@ public class StandInServer {
 		return o == null ? null : o.sState;
 	}
 
+	/** "drivingKey;status" of an order's insurance (220, 221), or null. */
+	public synchronized String simg(String orderSeq)
+	{
+		Order o = m_mapOrder.get(orderSeq);
+		return o == null ? null : o.sSimgKey + ";" + o.sSimgStatus;
+	}
+
 	public synchronized String orderDriver(String orderSeq)
 	{
 		Order o = m_mapOrder.get(orderSeq);
 		return o == null ? null : o.sDriver;
+	}
+
+	// 사무실이 잡아 둔 오더(11702)를 기사들에게 내놓는다
+	public synchronized void releaseOrder(String orderSeq)
+	{
+		Order o = m_mapOrder.get(orderSeq);
+		if (o == null || !o.sState.equals("11702")) throw new IllegalStateException("order " + orderSeq + " is not held");
+		o.sState = "11703";
+	}
+
+	/** "paid;end place;waypoints;legs;car;cancel reason;customer wait" of an order, or null. */
+	public synchronized String trip(String orderSeq)
+	{
+		Order o = m_mapOrder.get(orderSeq);
+		if (o == null) return null;
+		StringBuilder sb = new StringBuilder();
+		for (String[] v : o.arrVia) sb.append(v[2]).append(',');
+		return o.nPaid + ";" + o.sEnd + ";" + sb + ";" + o.sLegs + ";" + o.sCarSort + " " + o.sCarColor + " " + o.sCarNo + ";" + o.sCancel
+				+ ";" + (o.dtWait == null ? "-" : o.dtDriving != null ? o.nWaitSec + "s" : "waiting");
 	}
 
 	public synchronized long cash(String phone)
@@ -206,9 +243,91 @@ public class StandInServer {
 		return m_mapDriver.get(phone).sState;
 	}
 
+	// 사무실이 새 공지를 올린다 (가장 최근 공지가 된다)
+	public synchronized void postNotice(String title, String contents, String popupYN)
+	{
+		int nSeq = m_arrNotice.isEmpty() ? 1 : Integer.parseInt(m_arrNotice.get(0)[0]) + 1;
+		m_arrNotice.add(0, new String[] { Integer.toString(nSeq), Now("yyyyMMdd"), title, contents, popupYN });
+	}
+
 	public synchronized int pickupCount()
 	{
 		return m_mapPickup.size();
+	}
+
+	/** Whether this driver has agreed to the terms of use ("Y"/"N"). */
+	public synchronized String useAgree(String phone)
+	{
+		return m_mapDriver.get(phone).sUseAgree;
+	}
+
+	/** The last SMS code sent to this phone, or null. */
+	public synchronized String smsCode(String phone)
+	{
+		return m_mapSms.get(phone);
+	}
+
+	/** Sign-ups ("signup <fields>") and new drivers' details ("info <phone>,<fields>"), in order. */
+	public synchronized List<String> applications()
+	{
+		return new ArrayList<String>(m_arrApply);
+	}
+
+	/** Survey answers received ("driverId/answer/..."). */
+	public synchronized List<String> surveyResults()
+	{
+		return new ArrayList<String>(m_arrSurveyResult);
+	}
+
+	/** An uploaded file by name (a licence as "license/<name>"), or null. */
+	public synchronized byte[] upload(String name)
+	{
+		return m_mapUpload.get(name);
+	}
+
+	/** "state;poster;handler;place" of a support call, or null. */
+	public synchronized String pickup(String seq)
+	{
+		Pickup p = m_mapPickup.get(seq);
+		return p == null ? null : p.sState + ";" + p.sPhone + ";" + p.sHandler + ";" + p.sPlace;
+	}
+
+	/** Another driver accepts a support call, as his command 123 would. */
+	public synchronized void acceptPickup(String phone, String seq)
+	{
+		PickupAction(m_mapDriver.get(phone), 123, seq);
+	}
+
+	/** The place nearest to where the server last has this driver. */
+	public synchronized String driverPlace(String phone)
+	{
+		Driver d = m_mapDriver.get(phone);
+		return PlaceName(d.nLon, d.nLat);
+	}
+
+	/** The office sends a driver a line of text, or a popup, with his next location report (21). */
+	public synchronized void officeMessage(String phone, String text, boolean popup)
+	{
+		Driver d = m_mapDriver.get(phone);
+		if (popup) d.sOfficePopup = text; else d.sOfficeText = text;
+	}
+
+	/** Another driver takes an open order, as his command 103 would. */
+	public synchronized void takeOrder(String phone, String orderSeq)
+	{
+		OrderAccept(m_mapDriver.get(phone), orderSeq);
+	}
+
+	/** How many points of an order's route the server has recorded (20). */
+	public synchronized int trackPoints(String orderSeq)
+	{
+		return m_mapOrder.get(orderSeq).arrTrack.size();
+	}
+
+	/** The dispatch services a driver has chosen (25), comma-separated. */
+	public synchronized String services(String phone)
+	{
+		return String.join(",", m_mapDriver.get(phone).arrUse);
 	}
 
 	public void stop()
@@ -251,6 +370,7 @@ public class StandInServer {
 	//===============================================================================
 
 	private final java.util.Set<String> m_setApplicant = new java.util.HashSet<String>();	// 가입 신청할 번호
+	private final Map<String, String> m_mapSms = new LinkedHashMap<String, String>();		// 번호마다 보낸 인증번호
 
 	private void Load(String sFile) throws IOException
 	{
@@ -266,7 +386,10 @@ public class StandInServer {
 				d.nCash = Long.parseLong(r[3]); d.nCashLimit = Long.parseLong(r[4]);
 				d.sBranchId = r[5];
 				for (String s : r[6].split(",")) d.arrService.add(s);
+				d.arrUse.addAll(d.arrService);
 				d.sShuttleFlag = r[7]; d.sUseAgree = r[8]; d.sSimgInc = r[9]; d.sSimgCon = r[10];
+				if (r.length > 11) d.sPickup = r[11];
+				if (r.length > 12) { d.sRestState = "1"; d.sRestDate = r[12].replace("today", Now("yyyyMMdd")); }
 				m_mapDriver.put(d.sPhone, d);
 			} else if (k.equals("applicant")) {
 				m_setApplicant.add(r[0]);
@@ -278,6 +401,8 @@ public class StandInServer {
 				o.sStart = r[9]; o.nSLon = GeoConv.ToAppInt(Double.parseDouble(r[10])); o.nSLat = GeoConv.ToAppInt(Double.parseDouble(r[11]));
 				o.sEnd = r[12]; o.nELon = GeoConv.ToAppInt(Double.parseDouble(r[13])); o.nELat = GeoConv.ToAppInt(Double.parseDouble(r[14]));
 				o.sMemo = r[15]; o.sState = r[16]; o.sDriver = r[17]; o.sRsvDate = r[18].replace("today", Now("yyyyMMdd")); o.sCallType = r[19];
+				if (r.length > 21) o.sSimgKey = r[21];
+				if (r.length > 22) o.sSignNeed = r[22];
 				for (String pt : r[20].split("\\|")) {
 					String[] a = pt.split(",");
 					if (a.length == 2) o.arrTrack.add(new int[] { AppInt(a[0]), AppInt(a[1]) });
@@ -299,8 +424,8 @@ public class StandInServer {
 				m_nTalkSeq = Math.max(m_nTalkSeq, Integer.parseInt(r[0]));
 			} else if (k.equals("branch")) m_mapBranch.put(r[0], r);
 			else if (k.equals("notice")) { r[3] = r[3].replace("\\n", "\n"); m_arrNotice.add(r); }
-			else if (k.equals("cash")) m_arrCash.add(r);
-			else if (k.equals("point")) m_arrPoint.add(r);
+			else if (k.equals("cash")) { r[1] = r[1].replace("today", Now("yyyyMMdd")); m_arrCash.add(r); }
+			else if (k.equals("point")) { r[1] = r[1].replace("today", Now("yyyyMMdd")); m_arrPoint.add(r); }
 			else if (k.equals("grade")) m_arrGrade.add(r);
 			else if (k.equals("place")) m_arrPlace.add(r);
 			else if (k.equals("area")) m_arrArea.add(r);
@@ -311,6 +436,12 @@ public class StandInServer {
 			else if (k.equals("navi")) m_Navi = r;
 			else if (k.equals("survey")) m_Survey = r;
 			else if (k.equals("surveyresult")) m_arrSurveyResult.add(r[0]);
+			else if (k.equals("version")) m_mapDriver.get(r[0]).sVersion = r[1];
+			else if (k.equals("naviserial")) m_mapDriver.get(r[0]).sNaviSerial = r[1];
+			else if (k.equals("endlocation")) m_mapDriver.get(r[0]).bEndLocation = true;
+			else if (k.equals("closthes")) m_mapDriver.get(r[0]).bClothesCheck = true;
+			else if (k.equals("newdriver")) m_mapDriver.get(r[0]).bNewDriver = true;
+			else if (k.equals("shopnavi")) m_mapDriver.get(r[0]).bShopNavi = true;
 		}
 		// 설문이 있으면 아직 답하지 않은 기사에게 설문 대상 표시
 		for (Driver d : m_mapDriver.values()) d.sSurveyYN = m_Survey != null ? "Y" : "N";
@@ -457,7 +588,6 @@ public class StandInServer {
 			case 5: return BranchList(f);
 			case 6: m_arrApply.add("signup " + String.join(",", f)); return new Reply().Add("");
 			case 7: return MiddleList(f);
-			case 8: m_arrApply.add("info " + String.join(",", f)); return new Reply().Add("");
 		}
 		Driver d = s.m_Driver;
 		if (d == null) return Msg('M', "단말기 인증이 필요합니다.");
@@ -482,10 +612,10 @@ public class StandInServer {
 			case 26: d.sSelectOpt = String.join(",", f); return new Reply().Add("");
 			case 27: return AreaList(f);
 			case 28: return PoiData(f);
-			case 29:
+			case 29:	// 출발대기 시작: 운행시작(106)까지가 고객 대기시간
 				for (String seq : F(f, 0).split(",")) {
 					o = MyOrder(d, seq);
-					if (o != null) o.nWaitSec += 15;
+					if (o != null && o.sState.equals("11704") && o.dtWait == null) o.dtWait = new Date();
 				}
 				return new Reply().Add("");
 			case 30: o = ActiveOrder(d); return Track(o == null ? new ArrayList<int[]>() : o.arrTrack);
@@ -494,6 +624,9 @@ public class StandInServer {
 			case 34: return CurrentArea(f);
 			case 41: return WorkHistory(d, f);
 			case 80:
+				// 보류요청 당일은 재개통할 수 없다
+				if (!F(f, 0).equals("1") && d.sRestDate.equals(Now("yyyyMMdd"))) return Msg('M', "보류요청 당일은 재개통할 수 없습니다.");
+				if (F(f, 0).equals("1")) d.sRestDate = Now("yyyyMMdd");
 				d.sRestState = F(f, 0).equals("1") ? "1" : "0";
 				d.sState = d.sRestState.equals("1") ? "12009" : "12004";
 				return new Reply().Add(d.sState);
@@ -504,12 +637,12 @@ public class StandInServer {
 			case 104: case 105: return OrderRefuse(d, F(f, 0));
 			case 106: return OrderDriving(d, f);
 			case 107: return OrderComplete(d, f);
-			case 108: return OrderCancel(d, F(f, 0));
+			case 108: return OrderCancel(d, F(f, 0), F(f, 1));
 			case 111: return OrderList(d, f);
-			case 112: case 136: case 137:
-				o = MyOrder(d, F(f, nCmd == 137 ? 1 : 0));
-				if (o == null) o = MyOrder(d, F(f, 0));
+			case 112: case 136:
+				o = MyOrder(d, F(f, 0));
 				return o == null ? Msg('M', "배차정보가 없습니다.") : new Reply().Add(o.sSeq);
+			case 137: return PathEdit(d, f);
 			case 113:
 				o = MyOrder(d, F(f, 0));
 				return o == null ? Msg('M', "배차정보가 없습니다.") : AllocFields(o, d);
@@ -536,15 +669,20 @@ public class StandInServer {
 			case 210:
 				o = MyOrder(d, F(f, 0));
 				if (o == null) return Msg('M', "배차정보가 없습니다.");
-				o.sCustPhone = F(f, 1); o.sCustName = F(f, 2);
+				o.sCarSort = F(f, 1); o.sCarColor = F(f, 2); o.sCarNo = F(f, 3);	// 고객 차종, 색상, 번호
 				return new Reply().Add(o.sSeq);
 			case 212: return PointHistory(d, f);
 			case 213: return PayHistory(d, f);
 			case 214: return CashHistory(d, f);
 			case 215: d.sUseAgree = "Y"; return new Reply().Add("");
+			case 8:					// 승인된 신규 기사의 인적정보
+				d.sInfo = String.join(",", f);
+				d.bNewDriver = false;
+				m_arrApply.add("info " + d.sPhone + "," + d.sInfo);
+				return new Reply().Add("");
 			case 216:
 				return m_Navi == null ? Msg('M', "설치 파일 정보가 없습니다.")
-						: new Reply().Add(m_Navi[0]).Add(m_Navi[1]).Add("http://203.0.113.10/AngelDriver/").Add(m_Navi[2]);
+						: new Reply().Add(m_Navi[0]).Add(m_Navi[1]).Add(m_Navi[2]).Add(m_Navi[3]);
 			case 220: case 221: case 222: case 223: return Simg(d, nCmd, f);
 			case 249: case 250: case 251: return Shuttle(d, nCmd, f);
 		}
@@ -556,9 +694,10 @@ public class StandInServer {
 	private Reply GetServer(List<String> f)
 	{
 		Driver d = m_mapDriver.get(SeedDecrypt(F(f, 0)));
+		if (d != null && Outdated(d, F(f, 2))) return Msg('V', "최신 버전이 있습니다.");
 		Reply r = new Reply().Add("127.0.0.1").Add(tcpPort());
-		r.Add(d == null ? "N" : d.sSurveyYN).Add("").Add(d == null ? "N" : d.sUseAgree).Add("Y").Add(d == null ? "0" : d.sRestState);
-		r.Add("N").Add("N").Add("N").Add("N").Add(d == null ? "" : BranchName(d)).Add("").Add(d == null && m_setApplicant.contains(SeedDecrypt(F(f, 0))) ? "Y" : "N");
+		r.Add(d == null ? "N" : d.sSurveyYN).Add(d == null ? "" : d.sNaviSerial).Add(d == null ? "N" : d.sUseAgree).Add("Y").Add(d == null ? "0" : d.sRestState);
+		r.Add(d != null && d.bShopNavi ? "Y" : "N").Add("N").Add("N").Add("N").Add(d == null ? "" : BranchName(d)).Add("").Add(d == null && m_setApplicant.contains(SeedDecrypt(F(f, 0))) ? "Y" : "N");
 		return r;
 	}
 
@@ -568,6 +707,7 @@ public class StandInServer {
 		Driver d = sPhone == null ? null : m_mapDriver.get(sPhone);
 		if (d == null) return Msg('M', "등록되지 않은 단말기입니다.");
 		if (!LoginToken(d.sPhone, s.m_sRnd).equals(F(f, 2))) return Msg('M', "단말기 인증에 실패하였습니다.");
+		if (Outdated(d, F(f, 6))) return Msg('V', "최신 버전이 있습니다.");
 		if (d.session != null && d.session != s) d.session.Close();
 		s.m_Driver = d;
 		d.session = s;
@@ -575,9 +715,15 @@ public class StandInServer {
 		if (F(f, 7).length() > 0) d.sGroup = F(f, 7);
 		Reply r = new Reply().Add(d.sId).Add(tcpPort()).Add("N").Add(d.arrService.size());
 		for (String sSvc : d.arrService) r.Add(sSvc);
-		r.Add(d.sSurveyYN).Add("").Add(Now("yyyyMMdd")).Add(d.sUseAgree).Add("Y").Add(d.sRestState);
-		r.Add("N").Add("N").Add("N").Add("N").Add("0").Add(BranchName(d)).Add("").Add("N");
+		r.Add(d.sSurveyYN).Add(d.sNaviSerial).Add(Now("yyyyMMdd")).Add(d.sUseAgree).Add("Y").Add(d.sRestState);
+		r.Add(d.bShopNavi ? "Y" : "N").Add("N").Add("N").Add("N").Add("0").Add(BranchName(d)).Add("").Add(d.bNewDriver ? "Y" : "N");
 		return r;
+	}
+
+	// 이 기사에게 배포된 버전과 다른 프로그램
+	private static boolean Outdated(Driver d, String sVersion)
+	{
+		return d.sVersion.length() > 0 && !d.sVersion.equals(sVersion);
 	}
 
 	private static String LoginToken(String sPhone, String sRnd)
@@ -587,8 +733,9 @@ public class StandInServer {
 
 	private Reply CheckSolutionFee(Driver d)
 	{
+		// 복장검사 대상이면 사진이 올라오기 전까지 검사를 요구한다 (사진 이름에 기사 ID)
 		if (d.bPaid)
-			return new Reply().Add("").Add("S").Add("").Add("N").Add("");
+			return new Reply().Add("").Add("S").Add("").Add(d.bClothesCheck && d.sClothesImg.length() == 0 ? "Y" : "N").Add(d.sId + "_" + Now("yyyyMMdd"));
 		// 미납: S 가 아닌 플래그와 안내문 (로그인 진행 안 됨)
 		return new Reply().Add("").Add("Y").Add("프로그램 사용료가 납부되지 않았습니다.\n사용료 납부 후 이용하시기 바랍니다.").Add("N").Add("");
 	}
@@ -599,14 +746,16 @@ public class StandInServer {
 		if (sPhone == null || sPhone.length() < 10) return Msg('M', "휴대폰 번호를 확인하여 주십시오.");
 		String sNum = String.format("%06d", m_Random.nextInt(1000000));
 		System.out.println("SMS " + sPhone + " 인증번호 " + sNum);
+		m_mapSms.put(sPhone, sNum);
 		return new Reply().Add(sNum);
 	}
 
 	private Reply BranchList(List<String> f)
 	{
 		List<String[]> arr = new ArrayList<String[]>();
-		for (String[] b : m_mapBranch.values()) if (b[5].equals(F(f, 0))) arr.add(b);
-		if (arr.isEmpty()) arr.addAll(m_mapBranch.values());
+		String sCode = F(f, 0);
+		for (String[] a : m_arrArea) if (a[0].equals("L") && a[2].startsWith(F(f, 0))) sCode = a[1];	// 지역 이름(서울, 경기 ...)은 코드로
+		for (String[] b : m_mapBranch.values()) if (b[5].equals(sCode)) arr.add(b);
 		Reply r = new Reply().Add(arr.size()).Add("N");
 		for (String[] b : arr) r.Add(b[0]).Add(b[1]).Add(b[2]);
 		return r;
@@ -633,18 +782,19 @@ public class StandInServer {
 		d.sPcsType = F(f, 2); d.sPcsModel = F(f, 4);
 		String[] n = m_arrNotice.isEmpty() ? new String[] { "0", "", "", "", "N" } : m_arrNotice.get(0);
 		String[] b = Branch(d);
-		Reply r = new Reply().Add(d.nCash).Add(m_Shuttle != null ? "Y" : "N").Add("Y").Add("N").Add("N").Add("10").Add("1000|3000|5000")
+		// 셔틀위치 메뉴는 자체 셔틀(O) 기사에게, 등급/포인트 메뉴(CRM)는 등급표가 있으면 켠다
+		Reply r = new Reply().Add(d.nCash).Add(m_Shuttle != null ? "Y" : "N").Add(d.sPickup.equals("N") ? "N" : "Y").Add(d.sPickup.equals("O") ? "Y" : "N").Add("N").Add("10").Add("1000|3000|5000")
 				.Add("N").Add(b[4]).Add("N").Add("Y").Add(d.sShuttleFlag).Add(d.sShuttleTicket).Add(d.sShuttleAgree).Add("N").Add("N")
 				.Add("0|1000|2000|3000").Add("0")
 				.Add(n[0]).Add(n[4]).Add(n[2]).Add(n[1])
 				.Add(d.sBranchId).Add(b[1]).Add(b[3])
 				.Add("Y").Add("Y").Add("1").Add("1000|3000|5000").Add("3000").Add("Y")
-				.Add("N").Add("N").Add("N").Add("N").Add("N").Add("Y").Add("N").Add("N").Add("N").Add("N")
-				.Add("Y").Add("Y").Add("N").Add("N").Add("Y").Add("N").Add("Y").Add("Y").Add("N").Add("Y").Add("N")
+				.Add("N").Add("N").Add("N").Add(d.sShuttleFlag.equals("O") && !m_arrStop.isEmpty() ? "Y" : "N").Add(d.bEndLocation ? "Y" : "N").Add("Y").Add("N").Add("N").Add("N").Add("Y")	// 40: 운행시작하면 내비게이션으로 안내
+				.Add("Y").Add("Y").Add("N").Add("N").Add("Y").Add("N").Add("Y").Add("Y").Add("N").Add("Y").Add(m_arrGrade.isEmpty() ? "N" : "Y")
 				.Add(d.sSimgInc).Add("S" + d.sId).Add("").Add(d.sSimgCon).Add("S" + d.sId)
 				.Add(d.nCashLimit).Add(m_arrStation.isEmpty() ? "N" : "Y").Add("1,3-3|6-6|9-9").Add("1,3-3|6-6|9-9").Add("1800").Add("2000");
-		r.Add(d.arrService.size());
-		for (String sSvc : d.arrService) r.Add(sSvc).Add("1000|3000|5000|10000").Add("0|10|20").Add("0").Add("10000");
+		r.Add(d.arrUse.size());
+		for (String sSvc : d.arrUse) r.Add(sSvc).Add("1000|3000|5000|10000").Add("0|10|20").Add("0").Add("10000");
 		List<Order> arrActive = ActiveOrders(d);
 		Order rsv = null;
 		for (Order o : m_mapOrder.values())
@@ -674,8 +824,10 @@ public class StandInServer {
 		String sRsv = "";
 		for (Order o : m_mapOrder.values())
 			if (o.sDriver.equals(d.sPhone) && o.sState.equals("0") && (sRsv.length() == 0 || Int(o.sSeq) > Int(sRsv))) sRsv = o.sSeq;
-		return new Reply().Add(sTalk).Add(n == null ? "" : n[0]).Add(n == null ? "N" : n[4]).Add(n == null ? "" : n[2])
-				.Add("").Add("").Add(sRsv).Add("0");
+		Reply r = new Reply().Add(sTalk).Add(n == null ? "" : n[0]).Add(n == null ? "N" : n[4]).Add(n == null ? "" : n[2])
+				.Add(d.sOfficeText).Add(d.sOfficePopup).Add(sRsv).Add("0");
+		d.sOfficeText = d.sOfficePopup = "";
+		return r;
 	}
 
 	private Reply UpdateTracking(Driver d, List<String> f)
@@ -698,10 +850,10 @@ public class StandInServer {
 	private Reply UpdateService(Driver d, List<String> f)
 	{
 		int n = Int(F(f, 0));
-		d.arrService.clear();
-		for (int i = 0; i < n; i++) d.arrService.add(F(f, 1 + i));
-		Reply r = new Reply().Add(n);
-		for (String sSvc : d.arrService) r.Add(sSvc).Add("1000|3000|5000|10000").Add("0|10|20").Add("0").Add("N");
+		d.arrUse.clear();
+		for (int i = 0; i < n; i++) if (d.arrService.contains(F(f, 1 + i))) d.arrUse.add(F(f, 1 + i));
+		Reply r = new Reply().Add(d.arrUse.size());
+		for (String sSvc : d.arrUse) r.Add(sSvc).Add("1000|3000|5000|10000").Add("0|10|20").Add("0").Add("N");
 		return r;
 	}
 
@@ -756,9 +908,12 @@ public class StandInServer {
 		SetPos(d, f, 2);
 		if (ActiveOrder(d) != null) return Msg('D', "진행중인 배차가 있습니다.");
 		String sSvc = F(f, 0);
+		// 오더 옵션(26: 서비스, 보기 거리 m, ...)을 정했으면 그 거리 안의 오더만 보인다
+		String[] opt = d.sSelectOpt.split(",");
 		List<Order> arr = new ArrayList<Order>();
 		for (Order o : m_mapOrder.values())
-			if (IsOpen(o) && (sSvc.equals("0") || sSvc.length() == 0 || o.sService.equals(sSvc))) arr.add(o);
+			if (IsOpen(o) && (sSvc.equals("0") || sSvc.length() == 0 || o.sService.equals(sSvc))
+					&& (opt.length < 2 || !o.sService.equals(opt[0]) || DistToStart(d, o) <= Int(opt[1]))) arr.add(o);
 		final Driver dd = d;
 		Collections.sort(arr, new Comparator<Order>() {
 			public int compare(Order a, Order b) { return Double.compare(DistToStart(dd, a), DistToStart(dd, b)); }
@@ -774,7 +929,8 @@ public class StandInServer {
 		for (int i = 0; i < n; i++) {
 			Order o = arr.get(i);
 			r.Add(o.sSeq).Add("N").Add(o.sService).Add(o.nFee).Add("0").Add("").Add(CallFeeRate(o)).Add("").Add("").Add("")
-					.Add(o.sStart).Add(o.sEnd).Add("").Add(o.sService).Add(o.sCallType).Add(DistKm(d, o)).Add("0").Add("0").Add("N").Add("0");
+					.Add(o.sStart).Add(o.sEnd).Add("").Add(o.sService).Add(o.sCallType).Add(DistKm(d, o)).Add("0").Add("0")
+					.Add(d.nCash >= d.nCashLimit + o.nCallFee ? "Y" : "N").Add("0");	// 캐쉬가 모자라면 받을 수 없는 오더
 		}
 		return r;
 	}
@@ -829,6 +985,7 @@ public class StandInServer {
 		if (!o.sState.equals("11705")) {
 			o.sState = "11705"; o.dtDriving = new Date();
 			if (o.dtAlloc == null) o.dtAlloc = o.dtDriving;
+			if (o.dtWait != null) o.nWaitSec = (int) ((o.dtDriving.getTime() - o.dtWait.getTime()) / 1000);
 			int nLon = Int(F(f, 1)), nLat = Int(F(f, 2));
 			if (nLon != 0 && nLat != 0) o.arrTrack.add(new int[] { nLon, nLat });
 		}
@@ -842,34 +999,72 @@ public class StandInServer {
 		if (o == null) return Msg('M', "배차정보가 없습니다.");
 		if (o.sState.equals("11706")) return DriverData7(d);	// 재전송
 		if (!o.sState.equals("11705")) return Msg('M', "운행중인 배차만 완료할 수 있습니다.");
+		if (f.size() >= 24) {
+			// 요금 화면(24항목): 대기시간(분), 경로1~5 (추가요금, 종류), 업로드 서버, 서명 파일, 지사 전송, 고객 메시지
+			if (F(f, 21).length() > 0 && !m_mapUpload.containsKey(F(f, 21))) return Msg('M', "서명 이미지를 받지 못했습니다.");
+			o.nWaitingFee = WaitingFee(Math.max(Int(F(f, 9)), o.nWaitSec / 60));
+			o.nPaid = o.nFee + o.nWaitingFee;
+			for (int i = 10; i < 20; i += 2) o.nPaid += Long(F(f, i));
+		} else {
+			// 하차 위치를 받으면(5: 지역, 6/7: 좌표) 그곳이 도착지
+			if (F(f, 5).length() > 0) { o.sEnd = F(f, 5); o.nELon = Int(F(f, 6)); o.nELat = Int(F(f, 7)); }
+			o.nPaid = o.nFee + o.nWaitingFee;
+		}
 		o.sState = "11706"; o.dtFinish = new Date();
-		// 긴 형식(24항목)은 19번째가 받은 요금 합계
-		long nTotal = f.size() >= 24 ? Long(F(f, 18)) : 0;
-		o.nPaid = nTotal > 0 ? nTotal : o.nFee + o.nWaitingFee;
 		d.nCash -= o.nCallFee;
 		m_arrCash.add(new String[] { d.sPhone, Now("yyyyMMdd"), Now("HH:mm:ss"), o.sSeq, "콜수수료", Long.toString(-o.nCallFee), Long.toString(d.nCash), o.sStart + "-" + o.sEnd });
 		d.sState = ActiveOrder(d) == null ? "12004" : "12006";
 		return DriverData7(d);
 	}
 
-	private Reply OrderCancel(Driver d, String sSeq)
+	private Reply OrderCancel(Driver d, String sSeq, String sReason)
 	{
 		Order o = MyOrder(d, sSeq);
 		if (o == null || o.sState.equals("11706")) return Msg('M', "취소할 수 있는 배차가 없습니다.");
+		// 12411 = 배차거부: 남은 거부권을 쓴다
+		if (sReason.equals("12411")) {
+			if (d.nVetoCnt <= 0) return Msg('M', "남은 거부권이 없습니다.");
+			d.nVetoCnt--;
+		}
 		// 기사가 취소한 오더는 다시 접수 상태로
 		o.sState = "11703"; o.sDriver = ""; o.dtAlloc = o.dtDriving = null; o.arrTrack.clear(); o.nWaitSec = 0;
+		o.arrVia.clear(); o.sLegs = ""; o.sCancel = sReason; o.dtWait = null;
 		d.sState = ActiveOrder(d) == null ? "12004" : "12006";
 		return DriverData7(d);
+	}
+
+	// 137: 주문번호, 구간(출발/도착/km^...), 경로 수, 경유지(경도/위도/이름/주소^...), 도착지, 출발 경도, 위도, 종류, 대기
+	private Reply PathEdit(Driver d, List<String> f)
+	{
+		Order o = MyOrder(d, F(f, 0));
+		if (o == null || !(o.sState.equals("11704") || o.sState.equals("11705"))) return Msg('M', "경로를 바꿀 수 있는 배차가 없습니다.");
+		o.sLegs = F(f, 1);
+		if (Int(F(f, 2)) > 1) {
+			o.arrVia.clear();
+			for (String v : F(f, 3).split("\\^")) {
+				if (v.length() == 0) continue;
+				String[] a = Arrays.copyOf(v.split("/", -1), 4);
+				if (a[2] == null || a[2].length() == 0) a[2] = PlaceName(Int(a[0]), Int(a[1]));	// 이름 없는 경유지는 가까운 지명으로
+				o.arrVia.add(a);
+			}
+			String[] g = Arrays.copyOf(F(f, 4).split("/", -1), 4);
+			o.nELon = Int(g[0]); o.nELat = Int(g[1]); o.sEnd = g[2];
+		}
+		return new Reply().Add(o.sSeq);
 	}
 
 	private Reply CompleteAllocated(Driver d, List<String> f)
 	{
 		Order o = MyOrder(d, F(f, 0));
 		if (o == null) return Msg('M', "배차정보가 없습니다.");
-		// 고객 대기 10분 초과분, 10분마다 1,000원
-		int nMin = Math.max(Int(F(f, 1)), o.nWaitSec / 60);
-		o.nWaitingFee = nMin > 10 ? ((nMin - 10 + 9) / 10) * 1000L : 0;
+		o.nWaitingFee = WaitingFee(Math.max(Int(F(f, 1)), o.nWaitSec / 60));
 		return new Reply().Add(o.nWaitingFee).AddAll(AllocFields(o, d));
+	}
+
+	// 고객 대기 10분 초과분, 10분마다 1,000원
+	private static long WaitingFee(int nMin)
+	{
+		return nMin > 10 ? ((nMin - 10 + 9) / 10) * 1000L : 0;
 	}
 
 	private Reply DriverData7(Driver d)
@@ -901,20 +1096,28 @@ public class StandInServer {
 		r.Add(o.sService).Add("N").Add(o.sState).Add("Y").Add("Y").Add("0").Add(WAIT_TIME).Add(o.sSeq)
 				.Add(o.dtAlloc == null ? Now("HH:mm") : Fmt(o.dtAlloc, "HH:mm")).Add(o.nCallFee).Add(b[1]).Add(b[2] + "/" + b[3]);
 		r.Add(o.sCustPhone).Add("").Add("N").Add("N").Add("0").Add("1").Add(o.sPayType).Add("1")
-				.Add(o.nFee).Add("0").Add("0").Add("0").Add("0").Add("0").Add("0").Add("0").Add(o.nWaitingFee).Add("0").Add("0").Add("0")
-				.Add("0").Add("0").Add("N").Add("N").Add("N").Add("0").Add("").Add("").Add("").Add("").Add(o.sCustName).Add("").Add("").Add("")
-				.Add("N").Add("N").Add(o.sMemo).Add("0").Add("").Add("0").Add("").Add(o.sEnd).Add(2);
+				.Add(o.nFee).Add("0").Add("0").Add(o.nFee).Add("0").Add("0").Add("0").Add("0").Add(o.nWaitingFee).Add("0").Add("0").Add("0")
+				.Add("0").Add("0").Add("N").Add("N").Add("N").Add("0").Add(o.sCarSort).Add(o.sCarColor).Add(o.sCarNo).Add("").Add(o.sCustName).Add("").Add("").Add("")
+				.Add("N").Add("N").Add(o.sMemo).Add("0").Add("").Add("0").Add("").Add(o.sEnd).Add(2 + o.arrVia.size());
 		PathPoint(r, o.nSLon, o.nSLat, o.sStart);
+		for (String[] v : o.arrVia) PathPoint(r, Int(v[0]), Int(v[1]), v[2]);
 		PathPoint(r, o.nELon, o.nELat, o.sEnd);
 		r.Add(d.sName + "/" + d.sId).Add("").Add(o.sCustName).Add("").Add("").Add("").Add("").Add("").Add("").Add(o.sCustPhone).Add("")
-				.Add("N").Add(DistKm(d, o)).Add(CallFeeRate(o)).Add("0").Add("0").Add("N").Add("N").Add("0").Add("").Add("N")
-				.Add(o.dtAlloc == null ? "" : Fmt(o.dtAlloc, "yyyyMMddHHmmss")).Add("N").Add("N").Add("N").Add("0").Add("0").Add("")
-				.Add("N").Add(d.sBranchId).Add("Y").Add("-1").Add("0").Add("0").Add("Y").Add("N").Add("N").Add(o.sCustPhone).Add("")
+				.Add("N").Add(DistKm(d, o)).Add(CallFeeRate(o)).Add("0").Add("0").Add(o.sSignNeed).Add("N").Add("0").Add(o.sSeq).Add("N")
+				.Add(o.dtAlloc == null ? "" : Fmt(o.dtAlloc, "yyyyMMddHHmmss")).Add("Y").Add("N").Add("N").Add("0").Add("0").Add("")
+				.Add("N").Add(d.sBranchId).Add("Y").Add(d.nVetoCnt).Add("0").Add("0").Add("Y").Add("N").Add("N").Add(o.sCustPhone).Add("")
 				.Add("").Add("").Add(b[2]).Add(o.sCallType).Add(o.sSimgKey).Add(o.sRsvDate).Add("N")
 				.Add(o.sStart).Add(o.sEnd).Add(o.sCustSeq).Add("N").Add("").Add("")
 				.Add(o.dtDriving == null ? "" : Fmt(o.dtDriving, "HH:mm")).Add(o.dtFinish == null ? "" : Fmt(o.dtFinish, "HH:mm"))
 				.Add(o.dtDriving == null ? "" : Fmt(o.dtDriving, "yyyy-MM-dd HH:mm:ss")).Add(o.dtDriving == null ? "" : Fmt(o.dtDriving, "yyyyMMddHHmmss"))
-				.Add(o.nWaitSec / 60).Add(o.sDate.equals(Now("yyyyMMdd")) ? "Y" : "N").Add("1").Add("N").Add("0").Add("0").Add(0);
+				.Add(o.nWaitSec / 60).Add(o.sDate.equals(Now("yyyyMMdd")) ? "Y" : "N").Add("").Add(m_arrAccident.stream().anyMatch(a -> a[2].equals(o.sSeq)) ? "Y" : "N").Add("0").Add("0");
+		// 구간(137): 출발시각/도착시각/km
+		String[] legs = o.sLegs.length() == 0 ? new String[0] : o.sLegs.split("\\^");
+		r.Add(legs.length);
+		for (String l : legs) {
+			List<String> t = Arrays.asList(l.split("/", -1));
+			r.Add(F(t, 0)).Add(F(t, 1)).Add(F(t, 2));
+		}
 		return r;
 	}
 
@@ -1129,8 +1332,8 @@ public class StandInServer {
 		for (int i = 0; i < m_arrNotice.size(); i++) {
 			String[] n = m_arrNotice.get(i);
 			if (!n[0].equals(sSeq)) continue;
-			String sPrev = i + 1 < m_arrNotice.size() ? m_arrNotice.get(i + 1)[0] : "";
-			String sNext = i > 0 ? m_arrNotice.get(i - 1)[0] : "";
+			String sPrev = i + 1 < m_arrNotice.size() ? m_arrNotice.get(i + 1)[0] : "0";	// "0" = 없음
+			String sNext = i > 0 ? m_arrNotice.get(i - 1)[0] : "0";
 			return new Reply().Add(n[0]).Add(sPrev).Add(sNext).Add(n[1]).Add(n[2]).Add(n[3]);
 		}
 		return new Reply();
@@ -1150,7 +1353,7 @@ public class StandInServer {
 			if ((bMine && !p.sState.equals("23304") && !p.sState.equals("23305")) || (p.sState.equals("23301") && bNear)) arr.add(p);
 		}
 		r.Add(arr.size());
-		for (Pickup p : arr) r.Add(p.sSeq).Add(p.sPhone.equals(d.sPhone) ? "Y" : "N").Add(p.sState).Add(p.sPlace).Add(p.sPhone);
+		for (Pickup p : arr) r.Add(p.sSeq).Add(p.sPhone.equals(d.sPhone) ? "Y" : "N").Add(PickupState(p)).Add(p.sPlace).Add(p.sPhone);
 		return r;
 	}
 
@@ -1170,6 +1373,13 @@ public class StandInServer {
 		if (p == null) return Msg('M', "존재하지 않는 지원콜입니다.");
 		boolean bOwner = p.sPhone.equals(d.sPhone), bHandler = p.sHandler.equals(d.sPhone);
 		switch (nCmd) {
+			case 122:
+				if (bOwner || bHandler) break;
+				if (!p.sState.equals("23301")) return Msg('M', "이미 배차된 지원콜입니다.");
+				// 남의 접수 지원콜은 승인 대기로 제안한다 (RES_ALLOCPICKUP)
+				Reply offer = PickupInfo(d, p, false);
+				offer.cRes = 'p';
+				return offer;
 			case 123:
 				if (!bHandler) {
 					if (!p.sState.equals("23301") || bOwner) return Msg('M', "배차할 수 없는 지원콜입니다.");
@@ -1188,12 +1398,17 @@ public class StandInServer {
 				p.sState = "23304";
 				return new Reply().Add(p.sSeq);
 		}
-		// 지원정보 (PickupData 순서): 상대 기사 정보를 보여 준다
+		return PickupInfo(d, p, bOwner);
+	}
+
+	// 지원정보 (PickupData 순서): 상대 기사 정보를 보여 준다
+	private Reply PickupInfo(Driver d, Pickup p, boolean bOwner)
+	{
 		Driver other = m_mapDriver.get(bOwner ? p.sHandler : p.sPhone);
 		String[] b = Branch(other != null ? other : d);
 		return new Reply().Add(p.sSeq).Add(bOwner ? "1" : "0").Add(WAIT_TIME).Add(bOwner ? "Y" : "N").Add(p.sState).Add(b[1]).Add(p.sTime)
 				.Add(other == null ? "" : other.sName).Add(b[2]).Add(b[3]).Add(other == null ? "" : other.sPhone).Add(p.sPlace)
-				.Add(d.nLon == 0 ? "0" : String.format("%.1f", GeoConv.AppDistance(d.nLon, d.nLat, p.nLon, p.nLat) / 1000));
+				.Add(d.nLon == 0 ? 0 : Math.round(GeoConv.AppDistance(d.nLon, d.nLat, p.nLon, p.nLat)));
 	}
 
 	private Reply PickupHistory(Driver d)
@@ -1201,8 +1416,15 @@ public class StandInServer {
 		List<Pickup> arr = new ArrayList<Pickup>();
 		for (Pickup p : m_mapPickup.values()) if (p.sPhone.equals(d.sPhone) || p.sHandler.equals(d.sPhone)) arr.add(p);
 		Reply r = new Reply().Add(arr.size());
-		for (Pickup p : arr) r.Add(p.sSeq).Add(p.sPhone.equals(d.sPhone) ? "Y" : "N").Add(p.sState).Add(p.sPlace);
+		for (Pickup p : arr) r.Add(p.sSeq).Add(p.sPhone.equals(d.sPhone) ? "Y" : "N").Add(PickupState(p)).Add(p.sPlace);
 		return r;
+	}
+
+	// 목록에 보일 상태 글
+	private static String PickupState(Pickup p)
+	{
+		String s = p.sState.equals("23301") ? "접수" : p.sState.equals("23303") ? "배차" : p.sState.equals("23304") ? "완료" : "접수취소";
+		return s + " " + p.sTime;
 	}
 
 	//--- 톡 ---
@@ -1241,6 +1463,7 @@ public class StandInServer {
 			if (d.nCash - nFee < d.nCashLimit) return Msg('M', "캐쉬가 부족합니다.");
 			d.nCash -= nFee;
 			d.sShuttleAgree = "Y";
+			d.sShuttleNum = String.format("%04d", ++m_nShuttleNum);	// 회원번호는 가입 때 받아 인증표에 찍힌다
 			m_arrCash.add(new String[] { d.sPhone, Now("yyyyMMdd"), Now("HH:mm:ss"), "", "셔틀회원가입", Long.toString(-nFee), Long.toString(d.nCash), m_Shuttle[0] });
 		}
 		if (nCmd == 251) {
@@ -1254,7 +1477,6 @@ public class StandInServer {
 				if (d.nCash - nPrice < d.nCashLimit) return Msg('M', "캐쉬가 부족합니다.");
 				d.nCash -= nPrice;
 				d.sShuttleTicket = "Y";
-				d.sShuttleNum = String.format("%04d", ++m_nShuttleNum);
 				m_arrCash.add(new String[] { d.sPhone, Now("yyyyMMdd"), Now("HH:mm:ss"), "", "셔틀인증표", Long.toString(-nPrice), Long.toString(d.nCash), m_Shuttle[0] });
 			}
 			return new Reply().Add(d.nCash);
@@ -1275,6 +1497,10 @@ public class StandInServer {
 	private Reply Simg(Driver d, int nCmd, List<String> f)
 	{
 		Order o = MyOrder(d, F(f, 0));
+		// 배차를 취소한 뒤의 보험 취소(221)는 그 배차의 운행키로 찾고, 다시 열린 오더에서 운행키를 뗀다
+		Order given = m_mapOrder.get(F(f, 0));
+		boolean bGiven = o == null && nCmd == 221 && given != null && given.sSimgKey.length() > 0 && given.sSimgKey.equals(F(f, 2));
+		if (bGiven) o = given;
 		if (nCmd == 223) {
 			List<String[]> arr = new ArrayList<String[]>();
 			for (String[] a : m_arrAccident) if (a[0].equals(d.sPhone)) arr.add(a);
@@ -1284,12 +1510,14 @@ public class StandInServer {
 		}
 		if (o == null) return Msg('M', "배차정보가 없습니다.");
 		if (nCmd == 220) {
-			if (o.sSimgKey.length() == 0) o.sSimgKey = F(f, 1).length() > 0 ? F(f, 1) : "K" + o.sSeq + "-" + (++m_nSimgKey);
+			// 보험사가 준 운행키를 둔다 (접수에 실패하면 빈 키: 앱이 다시 접수한다)
+			if (F(f, 1).length() > 0) o.sSimgKey = F(f, 1);
 			o.sSimgStatus = "28401";
 			return new Reply().Add(o.sSimgKey);
 		}
 		if (nCmd == 221) {
 			o.sSimgStatus = F(f, 1);
+			if (bGiven) o.sSimgKey = "";
 			return new Reply().Add(o.sSimgStatus);
 		}
 		m_arrAccident.add(new String[] { d.sPhone, Now("yyyy-MM-dd HH:mm:ss"), o.sSeq, o.sDate, o.sStart, o.sEnd, F(f, 1),
@@ -1308,6 +1536,11 @@ public class StandInServer {
 		Reply r = new Reply().Add(F(f, 0)).Add(F(f, 0).length() >= 2 ? arr.size() + 1 : arr.size());
 		for (String[] a : arr) {
 			if (sLevel.equals("M")) r.Add(a[2]).Add(a[1]);
+			else if (F(f, 0).length() >= 2) {
+				// 운행완료 요금 화면의 경로 지역: 추가요금, 종류(1 = 금액), 추가요금 없는 곳은 "S" (있는 곳은 * 표시)
+				String sAdd = a.length > 6 && a[6].length() > 0 ? a[6] : "0";
+				r.Add(a[2]).Add(a[1]).Add(sAdd).Add("1").Add(sAdd.equals("0") ? "S" : "A");
+			}
 			else r.Add(a[2]).Add(a[1]).Add(AppInt(a[4])).Add(AppInt(a[5])).Add("D");
 		}
 		return r;
@@ -1315,13 +1548,14 @@ public class StandInServer {
 
 	private Reply PoiData(List<String> f)
 	{
-		String sName = F(f, 0), sCode = F(f, 1), sTel = F(f, 2);
-		Reply r = new Reply().Add(F(f, 3));
+		// (검색어, 검색구분 0 전화번호/1 명칭/2 지역코드, 전화번호, 동 이름): 지역코드면 그 구의 그 동 주요지
+		String sKey = F(f, 0), sMode = F(f, 1), sTel = F(f, 2), sDong = F(f, 3);
+		Reply r = new Reply().Add(sMode);
 		List<String[]> arr = new ArrayList<String[]>();
 		for (String[] p : m_arrPlace) {
-			boolean bCode = sCode.length() > 0 && p[7].startsWith(sCode);
-			boolean bName = sName.length() > 0 && (p[0].contains(sName) || p[3].contains(sName));
-			boolean bTel = sTel.length() > 0 && p[6].replace("-", "").equals(sTel.replace("-", ""));
+			boolean bCode = sMode.equals("2") && sKey.length() > 0 && p[7].startsWith(sKey) && (sDong.length() == 0 || p[3].equals(sDong));
+			boolean bName = sMode.equals("1") && sKey.length() > 0 && (p[0].contains(sKey) || p[3].contains(sKey));
+			boolean bTel = sMode.equals("0") && sTel.length() > 0 && p[6].replace("-", "").equals(sTel.replace("-", ""));
 			if (bCode || bName || bTel) arr.add(p);
 		}
 		r.Add(arr.size());
@@ -1367,7 +1601,7 @@ public class StandInServer {
 		List<String[]> arr = new ArrayList<String[]>();
 		for (String[] e : m_arrFee) if (e[0].contains(F(f, 0)) && e[1].contains(F(f, 1))) arr.add(e);
 		Reply r = new Reply().Add(arr.size());
-		for (String[] e : arr) r.Add(e[0]).Add(e[1]).Add(e[2]);
+		for (String[] e : arr) r.Add(e[0]).Add(e[1]).Add(Long(e[2]) / 1000);	// 요금은 천원 단위
 		return r;
 	}
 
@@ -1620,7 +1854,7 @@ public class StandInServer {
 		byte[] data = new byte[nEnd - nStart];
 		System.arraycopy(body, nStart, data, 0, data.length);
 		synchronized (this) {
-			m_mapUpload.put(sFile, data);
+			m_mapUpload.put(ex.getRequestURI().getPath().endsWith("LicenseFileUpload.asp") ? "license/" + sFile : sFile, data);
 			// 복장 확인 사진이 올라오면 기사 기록에 남긴다
 			if (ex.getRequestURI().getPath().endsWith("CheckClosthesFileUpload.asp"))
 				for (Driver d : m_mapDriver.values()) if (sFile.contains(d.sId)) d.sClothesImg = sFile;

@@ -35,7 +35,7 @@ import java.io.File;
  * 위탁(화물) 배차 사진 촬영. CameraSurfaceAct 와 같은 방식으로 찍어 Define.SIMG_ROOT_PATH 에
  * "<오더번호>_<상태><번호>.jpg" 로 저장한다(ComFunc.SelectFileList 가 "<오더번호>_<상태>" 로 찾는다).
  * PHOTOSTATE "F"(출발전)/"P"(도착) 는 PHOTOCOUNT 번부터 4번까지, "A"(추가) 는 PHOTOCOUNT 번 한 장만 찍는다.
- * 끝나면 부른 화면의 핸들러에 13 을 보내 사진을 다시 읽게 한다.
+ * 끝나면 부른 화면의 핸들러에 13(추가사진은 35)을 보내 사진을 다시 읽게 한다.
  */
 public class CameraAllocPhotoAct extends Activity {
 
@@ -53,6 +53,7 @@ public class CameraAllocPhotoAct extends Activity {
 	private String         		m_sPhotoState = "";									// 사진 구분 (PHOTOSTATE)
 	private int					m_nPhotoCount = 1;									// 다음 사진 번호 (PHOTOCOUNT)
 	private int					m_nLastCount = 4;									// 마지막 사진 번호
+	private String				m_sLastFileName = null;								// 마지막으로 저장한 사진
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -157,12 +158,12 @@ public class CameraAllocPhotoAct extends Activity {
 		});
     }
 
-	// 부른 화면에 촬영 종료(13)를 알리고 닫는다.
+	// 부른 화면에 촬영 종료를 알리고 닫는다: 13 과 오더번호, 추가사진은 35 와 저장한 파일명(ConsignmentAccidentAct).
     private void OnComplete() {
 		Message msg = m_pHandler.obtainMessage();
-		msg.what = 13;
+		msg.what = m_sPhotoState.equals("A") ? 35 : 13;
 		msg.arg1 = 1;
-		msg.obj = m_sOrderSeq;
+		msg.obj = m_sPhotoState.equals("A") ? m_sLastFileName : m_sOrderSeq;
 		m_pHandler.sendMessage(msg);
 		finish();
     }
@@ -219,6 +220,7 @@ public class CameraAllocPhotoAct extends Activity {
             String sPictureFileName = String.format("%s_%s%d.jpg", m_sOrderSeq, m_sPhotoState, m_nPhotoCount);
             if( ComFunc.saveBitmaptoJpeg(Define.SIMG_ROOT_PATH, bitmapScale, new File(Define.SIMG_ROOT_PATH).getName(), sPictureFileName, 100) ) {
             	m_nPhotoCount++;
+            	m_sLastFileName = sPictureFileName;
             	Toast.makeText(m_Context, sPictureFileName + " 파일이 저장되었습니다.", Toast.LENGTH_LONG).show();
             } else {
             	Toast.makeText(m_Context, "파일저장 실패. 다시 시도해 주세요.", Toast.LENGTH_LONG).show();

@@ -319,6 +319,12 @@ public class CameraSurfaceAct extends Activity {
                 // 180x140, which keeps the full-size decode out of memory.
                 options.inSampleSize = 4;	// 사진크기를 줄인다.
                 Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
+                // 복장검사 화면(28)은 찍은 사진 한 장을 받아 간다
+                if (getIntent().getIntExtra("REQ_START_ACT", 0) == 28) {
+                	m_pHandler.sendMessage(m_pHandler.obtainMessage(13, 1, 0, bitmap));
+                	OnClose();
+                	return;
+                }
                 Bitmap bitmapScale = Bitmap.createScaledBitmap(bitmap, 180, 140, true);	// 촬영사진을 scale조정한다.
                 
                 // Create a media file name

@@ -42,6 +42,7 @@ public class ConfigLocationAct extends Activity {
 	private SystemExitReceiver m_SystemExitReceiver = null;
 	private LogChangeReceiver m_LogChangeReceiver = null;
 	private boolean m_bClose = false;
+	private boolean m_bSetLocation = false;									//설정 요청 중 (주기적 위치전송 응답과 구분)
 
 	private final int REQ_SELECTPOI = 1;
 	private final int REQ_PATHSEARCH = 2;
@@ -173,7 +174,7 @@ public class ConfigLocationAct extends Activity {
 				ComFunc.PlayButtonSound(m_MyService);
 				if (m_PoiData == null || !m_PoiData.isLonLat())
 					m_MyService.PopUpDialog(m_Context, "알림창", "위치를 선택해 주십시오");
-				else m_MyService.REQ_SetLocation(true, m_PoiData, "X");
+				else m_bSetLocation = m_MyService.REQ_SetLocation(true, m_PoiData, "X");
 			}
 		});
 		((Button) findViewById(R.id.btn_end)).setOnClickListener(new View.OnClickListener() {
@@ -233,7 +234,8 @@ public class ConfigLocationAct extends Activity {
 				if (m_progDialog != null) m_progDialog.dismiss();
 				m_MyService.PopUpDialog(m_Context, "요청실패", getResources().getString(R.string.ReSendFailMsg));
 			}
-			else if (msg.what == 21) {
+			else if (msg.what == 21 && m_bSetLocation) {
+				m_bSetLocation = false;
 				if (data.GetRcvRes().equals(PacketData.RESULT.RES_SUCCESS.toString())) {
 					// 수동 위치로 대기위치 변경(GPS 자동 해제)
 					PoiData curPoi = g_DriverData.GetCurrentPoiData();

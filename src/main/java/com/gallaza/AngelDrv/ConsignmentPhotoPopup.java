@@ -118,7 +118,8 @@ public class ConsignmentPhotoPopup extends Dialog{
 		if(fileList == null) return;
 		
 		// 실제 선정
-		List<String> m_OrdImgList =  ComFunc.SelectFileList(fileList, m_sOrderSeq + "_" + m_sState);
+		// 운행 전 사진은 "F", 운행 후 사진은 "P" 로 저장된다 (CameraAllocPhotoAct)
+		List<String> m_OrdImgList =  ComFunc.SelectFileList(fileList, m_sOrderSeq + "_" + (m_sState.equals("S") ? "F" : "P"));
 		
 		// 화면 할당
 		int nPicCnt = 1;

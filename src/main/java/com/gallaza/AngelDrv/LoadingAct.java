@@ -201,7 +201,11 @@ public class LoadingAct extends Activity {
 		case 1:					// 단말기 인증 결과
 			if (msg.arg2 == 1) {
 				m_MyService.SaveConnectInfo();
-				NextStep();
+				if (g_DriverData.GetIsNewDriverYN().equals("Y")) {	// 승인된 신규 기사 : 인적정보 입력
+					m_MyService.StartApplyResultActivity(m_CurrentActivity, "S", "", "");
+					OnClose();
+				}
+				else NextStep();
 			}
 			else if (msg.arg2 == 2) m_MyService.PopUpNewDownLoadDialog(this);
 			else if (msg.arg2 == 3) m_MyService.ServerConnect(2);	// 접속포트 변경 후 재인증

@@ -111,6 +111,7 @@ public class MainAct extends Activity {
 		if (m_MyService == null) return false;
 		super.onCreateOptionsMenu(menu);
 		m_TopConfigMenu = new TopConfigMenu(this, m_MyService, menu);
+		menu.add("도움말");
 		return true;
 	}
 
@@ -118,6 +119,7 @@ public class MainAct extends Activity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		ComFunc.PlayButtonSound(m_MyService);
 		if ("아이나비3D 설치".equals(item.getTitle().toString())) m_MyService.REQ_GetINaviFileName();
+		else if ("도움말".equals(item.getTitle().toString())) startActivity(new Intent(this, GuideAct.class));
 		return super.onOptionsItemSelected(item);
 	}
 
@@ -188,6 +190,7 @@ public class MainAct extends Activity {
 		m_btnLogout = (Button) findViewById(R.id.btn_Logout);
 		Button btnExit = (Button) findViewById(R.id.btn_Exit);
 		Button btnConfig = (Button) findViewById(R.id.btn_Config);
+		Button btnMenu = (Button) findViewById(R.id.btn_Menu);
 
 		m_btnGroup.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -227,8 +230,16 @@ public class MainAct extends Activity {
 				openOptionsMenu();
 			}
 		});
+		btnMenu.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				ComFunc.PlayButtonSound(m_MyService);
+				m_MyService.StartMainManuActivity(m_CurrentActivity);
+			}
+		});
 
 		ServiceBindhandler();
+		// 설치된 내비게이션을 찾는다. 아이나비 플러그인이면 연결해 솔루션을 등록한다 (거절되면 그 이유를 알린다)
+		if (!m_MyService.isNaviMapUsed() && m_MyService.CheckNaviMap() && m_MyService.GetNaviMapType() == 1) m_MyService.StartNavi3DService();
 		if (m_bAutoLogin && !m_MyService.isLogin()) {
 			m_bAutoLogin = false;
 			m_MyService.REQ_SetGroupDriverID(m_SelectGroupNum, "Y");

@@ -413,7 +413,8 @@ public class MyInfoAct extends Activity{
 			@Override
 			public void onClick(View arg0) {
 				ComFunc.PlayButtonSound(m_MyService);		
-				DisPlayRestDlg();
+				if(g_DriverData.GetDriverRestState().equals("1")) m_MyService.REQ_DriverRest("N");	// 보류 중이면 개통요청
+				else DisPlayRestDlg();
 			}
 		});
 		
@@ -824,7 +825,12 @@ public class MyInfoAct extends Activity{
 		switch(msg.what){
 			case 80:		// 업무중지 응답
 				if(RES_DriverRest(msg) == true){ 
-					DisPlayCloseDlg();
+					if(g_DriverData.GetDriverRestState().equals("1")){	// 개통 응답
+						g_DriverData.SetDriverRestState("0");
+						m_BtnDriverRest.setVisibility(View.GONE);
+						m_MyService.PopUpDialog(this, "알림창", "업무가 개통되었습니다.");
+					}
+					else DisPlayCloseDlg();
 				}
 				break;
 			case 201:			// 내정보 응답
@@ -897,6 +903,9 @@ public class MyInfoAct extends Activity{
 			if(g_DriverData.GetDriverRestYN().equals("Y") && g_DriverData.GetDriverRestState().equals("1") == false){
 				if(m_AllocData == null) m_BtnDriverRest.setVisibility(View.VISIBLE);
 				else m_BtnDriverRest.setVisibility(View.GONE);
+			}else if(g_DriverData.GetDriverRestYN().equals("Y") && m_AllocData == null){	// 보류 중이면 개통 버튼을 보인다.
+				m_BtnDriverRest.setText("개통");
+				m_BtnDriverRest.setVisibility(View.VISIBLE);
 			}else{
 				m_BtnDriverRest.setVisibility(View.GONE);
 			}

@@ -306,6 +306,13 @@ public class PickUpRegAct extends Activity{
 				StartSelectPoiAct();
 			}
 		});
+		((Button) findViewById(R.id.btn_SelectMap)).setOnClickListener(new View.OnClickListener()
+		{
+			public void onClick(View v) {
+				ComFunc.PlayButtonSound(m_MyService);
+				StartGMapSelectAct();
+			}
+		});
 		btOk.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View v) {

@@ -334,14 +334,14 @@ public class ComFunc {
 		}
 	}
 
-	// "20240105" -> "2024.01.05", "240105" -> "24.01.05"
+	// "20240105" -> "24.01.05", "240105" -> "24.01.05" (WorkHistoryAct puts "20" in front)
 	public static String GetDateFormat(String sDate, String sSep)
 	{
 		if (sDate == null)
 			return "";
 		String sDigit = sDate.replaceAll("[^0-9]", "");
 		if (sDigit.length() == 8)
-			return sDigit.substring(0, 4) + sSep + sDigit.substring(4, 6) + sSep + sDigit.substring(6, 8);
+			sDigit = sDigit.substring(2);
 		if (sDigit.length() == 6)
 			return sDigit.substring(0, 2) + sSep + sDigit.substring(2, 4) + sSep + sDigit.substring(4, 6);
 		return sDate;

@@ -3056,6 +3056,7 @@ public class MyService extends Service
 			m_Navi3DServiceConn = new Navi3DServiceConnection();
 			Intent in = new Intent();
 			in.setAction("com.thinkware.i3dlite.plugin.solution");
+			in.setPackage("com.thinkware.i3dlite");	// Android 5+ binds only explicit service intents
 
 			in.putExtra("COOPERATION", "SOLUTION_EX1"); // 부여받은 COOPERATION 값
 			// A true result means only that the bind was requested. m_Navi3DService arrives later
@@ -4083,6 +4084,7 @@ public class MyService extends Service
         intent.putExtra("Service_Widget_Msg_Type", 3);
         ArrayList<String> arrOrderList = new ArrayList<String>();
         intent.putExtra("Widget_Service_Curr_Loc", getResources().getString(R.string.WidgetDefaultMsg));
+        intent.putExtra("Widget_Service_Use_DeleteYN", g_ConfigData.GetSelectDeleteYN());	// the widget reads it with every list
         intent.putStringArrayListExtra("Widget_Service_Order_List", arrOrderList);
         sendBroadcast(intent);
     }
@@ -5924,6 +5926,10 @@ public class MyService extends Service
 	private void TRES_GetGeoAddress(Message msg)
 	{
 		PacketData Data = (PacketData)msg.obj;
+
+		// 서비스 종료(onDestroy에서 m_Handler 해제) 뒤 도착한 응답은 버린다. 자기 핸들러로 되보내면 끝없이 돈다.
+		if(m_Handler == null)
+			return;
 
 		// Requests posted through the one-argument overload carry m_Handler and update the
 		// driver's own position. Any other requester gets the result forwarded unchanged.

@@ -504,11 +504,11 @@ public class DriverData implements Cloneable{
 		sCheckClosthesImgName = sValue;		
 	}
 
-	/**
-	 * Ignores sValue and always sets pickup use to false.
-	 */
 	public void SetUsePickUpYN(String sValue){		
-		bUsePickUp = false;
+		if(sValue.trim().equals("Y"))
+			bUsePickUp = true;
+		else
+			bUsePickUp = false;
 	}
 
 	public void SetUsePickUpShowOrderYN(String sValue){		
