@@ -90,6 +90,7 @@ public class StandInServer {
 		boolean bClothesCheck, bNewDriver, bShopNavi;	// 출근 전 복장검사 대상, 승인 후 인적정보 입력 전, ShopNavi 사용
 		int nVetoCnt = 2;						// 남은 배차거부권
 		boolean bEndLocation;					// 운행완료 때 하차 위치를 받는 기사
+		boolean bEditPath;						// 배차정보에 경로(구간) 수정 사용(useEditPathToPDA)
 		int nLon, nLat;
 		boolean bPaid;
 		Session session;
@@ -99,6 +100,7 @@ public class StandInServer {
 		String sSeq, sDate, sService, sPayType, sCustName, sCustPhone, sCustSeq, sStart, sEnd, sMemo;
 		String sState, sDriver = "", sRsvDate = "", sCallType = "0", sSimgKey = "", sSimgStatus = "";
 		String sSignNeed = "N", sCarSort = "", sCarColor = "", sCarNo = "", sLegs = "", sCancel = "";	// 서명 필요, 고객 차량(210), 구간 시간(137), 취소 사유
+		boolean bStandBy;						// 수락은 배차대기(118): 오더를 기사에게 다시 잡아 둔다
 		List<String[]> arrVia = new ArrayList<String[]>();	// 경유지: 경도, 위도, 이름, 주소 (137)
 		long nFee, nCallFee, nWaitingFee, nPaid;
 		int nSLon, nSLat, nELon, nELat, nWaitSec;
@@ -439,6 +441,8 @@ public class StandInServer {
 			else if (k.equals("version")) m_mapDriver.get(r[0]).sVersion = r[1];
 			else if (k.equals("naviserial")) m_mapDriver.get(r[0]).sNaviSerial = r[1];
 			else if (k.equals("endlocation")) m_mapDriver.get(r[0]).bEndLocation = true;
+			else if (k.equals("editpath")) m_mapDriver.get(r[0]).bEditPath = true;
+			else if (k.equals("standby")) m_mapOrder.get(r[0]).bStandBy = true;
 			else if (k.equals("closthes")) m_mapDriver.get(r[0]).bClothesCheck = true;
 			else if (k.equals("newdriver")) m_mapDriver.get(r[0]).bNewDriver = true;
 			else if (k.equals("shopnavi")) m_mapDriver.get(r[0]).bShopNavi = true;
@@ -1037,9 +1041,10 @@ public class StandInServer {
 	private Reply PathEdit(Driver d, List<String> f)
 	{
 		Order o = MyOrder(d, F(f, 0));
-		if (o == null || !(o.sState.equals("11704") || o.sState.equals("11705"))) return Msg('M', "경로를 바꿀 수 있는 배차가 없습니다.");
+		boolean bDone = o != null && o.sState.equals("11706") && d.bEditPath;	// 완료된 운행은 구간(영수증)만 고친다
+		if (o == null || !(o.sState.equals("11704") || o.sState.equals("11705") || bDone)) return Msg('M', "경로를 바꿀 수 있는 배차가 없습니다.");
 		o.sLegs = F(f, 1);
-		if (Int(F(f, 2)) > 1) {
+		if (Int(F(f, 2)) > 1 && !bDone) {
 			o.arrVia.clear();
 			for (String v : F(f, 3).split("\\^")) {
 				if (v.length() == 0) continue;
@@ -1104,9 +1109,9 @@ public class StandInServer {
 		PathPoint(r, o.nELon, o.nELat, o.sEnd);
 		r.Add(d.sName + "/" + d.sId).Add("").Add(o.sCustName).Add("").Add("").Add("").Add("").Add("").Add("").Add(o.sCustPhone).Add("")
 				.Add("N").Add(DistKm(d, o)).Add(CallFeeRate(o)).Add("0").Add("0").Add(o.sSignNeed).Add("N").Add("0").Add(o.sSeq).Add("N")
-				.Add(o.dtAlloc == null ? "" : Fmt(o.dtAlloc, "yyyyMMddHHmmss")).Add("Y").Add("N").Add("N").Add("0").Add("0").Add("")
+				.Add(o.dtAlloc == null ? "" : Fmt(o.dtAlloc, "yyyyMMddHHmmss")).Add("Y").Add(o.bStandBy ? "Y" : "N").Add("N").Add("0").Add("0").Add("")
 				.Add("N").Add(d.sBranchId).Add("Y").Add(d.nVetoCnt).Add("0").Add("0").Add("Y").Add("N").Add("N").Add(o.sCustPhone).Add("")
-				.Add("").Add("").Add(b[2]).Add(o.sCallType).Add(o.sSimgKey).Add(o.sRsvDate).Add("N")
+				.Add("").Add("").Add(b[2]).Add(o.sCallType).Add(o.sSimgKey).Add(o.sRsvDate).Add(d.bEditPath ? "Y" : "N")
 				.Add(o.sStart).Add(o.sEnd).Add(o.sCustSeq).Add("N").Add("").Add("")
 				.Add(o.dtDriving == null ? "" : Fmt(o.dtDriving, "HH:mm")).Add(o.dtFinish == null ? "" : Fmt(o.dtFinish, "HH:mm"))
 				.Add(o.dtDriving == null ? "" : Fmt(o.dtDriving, "yyyy-MM-dd HH:mm:ss")).Add(o.dtDriving == null ? "" : Fmt(o.dtDriving, "yyyyMMddHHmmss"))

@@ -186,6 +186,17 @@ public class OrderFlowTest {
 		assertTrue(is("5002", "11704").call() && D1.equals(host.server.orderDriver("5002")));
 	}
 
+	// Job 12: accepting a stand-by order (118) keeps it held for the driver, the countdown starting again.
+	@Test
+	public void standByAcceptKeepsTheOrderHeld() throws Exception {
+		host = new Host(D1);
+		host.server.releaseOrder("5006");
+		Activity wait = pick(login(D1), "5006");
+		assertFalse(texts(wait).contains("콜수락 성공"));
+		assertTrue(tap(wait, R.id.btn_ok, () -> texts(wait).contains("콜수락 성공")));
+		assertTrue(host.top() == wait && is("5006", "11701").call() && D1.equals(host.server.orderDriver("5006")));
+	}
+
 	// Job 13: a pushed allocation ('A', 102) is accepted.
 	@Test
 	public void pushedAllocationIsAccepted() throws Exception {
@@ -251,6 +262,24 @@ public class OrderFlowTest {
 		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(host.until(() -> texts(alloc).contains("경1"), 10000) && trip("5001").contains("봉래동2가,"));
 		assertTrue(tap(alloc, R.id.btn_PathEnd2, () -> trip("5001").split(";")[3].matches("\\d{4}/\\d{4}/.*")));
+	}
+
+	// Job 16: with path editing on (useEditPathToPDA), today's trip's leg times are edited on its path screen (137).
+	@Test
+	public void pathScreenEditsTheLegTimes() throws Exception {
+		login("01033330017").findViewById(R.id.btn_Menu).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_WorkInfo).performClick();
+		Activity work = host.waitFor(WorkHistoryAct.class, 10000);
+		assertTrue(host.until(() -> ((ListView) work.findViewById(R.id.List_Order)).getCount() == 1, 10000));
+		row(work, "5303");
+		Activity path = open(open(work, R.id.btn_ok, AllocProcessAct.class), R.id.btn_BillProc, PathInfo_exAct.class);
+		Activity edit = open(path, R.id.btn_EditPath, PathEditAct.class);
+		((TextView) edit.findViewById(R.id.edit_StartTime)).setText("1210");
+		((TextView) edit.findViewById(R.id.edit_EndTime)).setText("1240");
+		((TextView) edit.findViewById(R.id.edit_Km)).setText("7");
+		assertTrue(tap(edit, R.id.btn_SavePath, () -> Host.lastDialog().contains("경로정보가 저장되었습니다")));
+		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(host.until(() -> host.top() == path && texts(path).contains("12 : 40"), 10000) && trip("5303").split(";")[3].equals("1210/1240/7^"));
 	}
 
 	// Job 17: a veto (108) gives the order back.
