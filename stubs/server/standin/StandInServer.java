@@ -91,6 +91,7 @@ public class StandInServer {
 		int nVetoCnt = 2;						// 남은 배차거부권
 		boolean bEndLocation;					// 운행완료 때 하차 위치를 받는 기사
 		boolean bEditPath;						// 배차정보에 경로(구간) 수정 사용(useEditPathToPDA)
+		String[] arrGroup;						// 두 그룹에 속한 기사: 그룹 1, 2 의 이름 (sGroup 이 지금 그룹)
 		int nLon, nLat;
 		boolean bPaid;
 		Session session;
@@ -243,6 +244,12 @@ public class StandInServer {
 	public synchronized String driverState(String phone)
 	{
 		return m_mapDriver.get(phone).sState;
+	}
+
+	/** The driver's current group (4), "1" or "2". */
+	public synchronized String group(String phone)
+	{
+		return m_mapDriver.get(phone).sGroup;
 	}
 
 	// 사무실이 새 공지를 올린다 (가장 최근 공지가 된다)
@@ -442,6 +449,7 @@ public class StandInServer {
 			else if (k.equals("naviserial")) m_mapDriver.get(r[0]).sNaviSerial = r[1];
 			else if (k.equals("endlocation")) m_mapDriver.get(r[0]).bEndLocation = true;
 			else if (k.equals("editpath")) m_mapDriver.get(r[0]).bEditPath = true;
+			else if (k.equals("group")) m_mapDriver.get(r[0]).arrGroup = new String[] { r[1], r[2] };
 			else if (k.equals("standby")) m_mapOrder.get(r[0]).bStandBy = true;
 			else if (k.equals("closthes")) m_mapDriver.get(r[0]).bClothesCheck = true;
 			else if (k.equals("newdriver")) m_mapDriver.get(r[0]).bNewDriver = true;
@@ -699,9 +707,10 @@ public class StandInServer {
 	{
 		Driver d = m_mapDriver.get(SeedDecrypt(F(f, 0)));
 		if (d != null && Outdated(d, F(f, 2))) return Msg('V', "최신 버전이 있습니다.");
+		String[] g = Groups(d);
 		Reply r = new Reply().Add("127.0.0.1").Add(tcpPort());
 		r.Add(d == null ? "N" : d.sSurveyYN).Add(d == null ? "" : d.sNaviSerial).Add(d == null ? "N" : d.sUseAgree).Add("Y").Add(d == null ? "0" : d.sRestState);
-		r.Add(d != null && d.bShopNavi ? "Y" : "N").Add("N").Add("N").Add("N").Add(d == null ? "" : BranchName(d)).Add("").Add(d == null && m_setApplicant.contains(SeedDecrypt(F(f, 0))) ? "Y" : "N");
+		r.Add(d != null && d.bShopNavi ? "Y" : "N").Add("N").Add("N").Add(g[0]).Add(g[1]).Add(g[2]).Add(d == null && m_setApplicant.contains(SeedDecrypt(F(f, 0))) ? "Y" : "N");
 		return r;
 	}
 
@@ -720,8 +729,16 @@ public class StandInServer {
 		Reply r = new Reply().Add(d.sId).Add(tcpPort()).Add("N").Add(d.arrService.size());
 		for (String sSvc : d.arrService) r.Add(sSvc);
 		r.Add(d.sSurveyYN).Add(d.sNaviSerial).Add(Now("yyyyMMdd")).Add(d.sUseAgree).Add("Y").Add(d.sRestState);
-		r.Add(d.bShopNavi ? "Y" : "N").Add("N").Add("N").Add("N").Add("0").Add(BranchName(d)).Add("").Add(d.bNewDriver ? "Y" : "N");
+		String[] g = Groups(d);
+		r.Add(d.bShopNavi ? "Y" : "N").Add("N").Add("N").Add(g[0]).Add("0").Add(g[1]).Add(g[2]).Add(d.bNewDriver ? "Y" : "N");
 		return r;
+	}
+
+	// 그룹 사용(Y/N), 그룹 1, 2 의 이름: 한 그룹뿐인 기사는 지사 이름 하나
+	private String[] Groups(Driver d)
+	{
+		if (d == null) return new String[] { "N", "", "" };
+		return d.arrGroup != null ? new String[] { "Y", d.arrGroup[0], d.arrGroup[1] } : new String[] { "N", BranchName(d), "" };
 	}
 
 	// 이 기사에게 배포된 버전과 다른 프로그램

@@ -134,7 +134,7 @@ public class LoadingAct extends Activity {
 			m_MyService = ((MyService.MyBinder) service).GetService();
 			if (m_MyService.isProgClose()) OnClose();
 			else if (m_MyService.isLogin()) {
-				m_MyService.StartOrderSelectAct(1);
+				m_MyService.StartMainActivity(m_CurrentActivity);
 				OnClose();
 			}
 			else InitActivity();
