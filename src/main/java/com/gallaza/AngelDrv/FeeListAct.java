@@ -383,6 +383,7 @@ public class FeeListAct extends Activity {
 		});
 		
 		m_TextDriverCash = (TextView) findViewById(R.id.text_DriverCash);
+		m_TextMyLocation = (TextView) findViewById(R.id.txt_MyLocation);
 		
 		ServiceBindhandler();
 		

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.gallaza.AngelDrv.Common.ComFunc;
 import com.gallaza.AngelDrv.Common.Define;
@@ -148,6 +149,9 @@ public class RecordsTest {
 	@Test
 	public void job31_fareLookup() throws Exception {
 		FeeListAct fee = menu(RECORDS, R.id.btn_FeeList, FeeListAct.class);
+		// the driver's geocoded position (Seoul City Hall, in 서울특별시 중구)
+		TextView place = (TextView) fee.findViewById(R.id.txt_MyLocation);
+		assertTrue(host.until(() -> place.isShown() && place.getText().toString().matches("서울특별시 +중구.*"), 10000));
 		((EditText) fee.findViewById(R.id.edit_StartAddr)).setText("서울");
 		((EditText) fee.findViewById(R.id.edit_EndAddr)).setText("성남");
 		fee.findViewById(R.id.btn_Search).performClick();

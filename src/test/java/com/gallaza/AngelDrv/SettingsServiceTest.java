@@ -130,6 +130,7 @@ public class SettingsServiceTest {
 		ConfigServiceAct svc = host.waitFor(ConfigServiceAct.class, 10000);
 		CheckBox all = (CheckBox) svc.findViewById(R.id.chk_serviceA), quick = (CheckBox) svc.findViewById(R.id.chk_serviceQ);
 		assertTrue(all.isChecked() && quick.isChecked() && quick.isShown());
+		assertTrue(Host.texts(svc).contains("\n전체\n대리운전\n퀵\n확인\n"));	// his own services only, by name
 		all.performClick();						// "all" off turns every service off: refused
 		svc.findViewById(R.id.btn_service_ok).performClick();
 		host.run(1000);
