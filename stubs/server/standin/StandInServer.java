@@ -132,7 +132,7 @@ public class StandInServer {
 	private final List<String> m_arrApply = new ArrayList<String>();		// 가입 신청 / 신규 기사 정보
 	private final List<String> m_arrSurveyResult = new ArrayList<String>();
 	private final Map<String, byte[]> m_mapUpload = new LinkedHashMap<String, byte[]>();
-	private String[] m_Shuttle = null;	// name, fee, startMonth, startDay, endDay, types
+	private String[] m_Shuttle = null;	// name, fee, types
 	private String[] m_Navi = null;		// version, fileName, installPath
 	private String[] m_Survey = null;	// head, questions, tail
 	private int m_nTalkSeq = 0, m_nPickupSeq = 0, m_nShuttleNum = 0;
@@ -1339,7 +1339,7 @@ public class StandInServer {
 		String[] b = Branch(d);
 		return new Reply().Add(d.nCash).Add(Point(d)).Add("-1").Add("").Add(d.sName).Add(d.sId).Add(b[1]).Add(b[2]).Add(b[3]).Add("")
 				.Add("").Add(1).Add("10001").Add("P-" + d.sId).Add("").Add(d.sId + ".jpg").Add("").Add("").Add("")
-				.Add(d.bPaid ? "납부" : "미납").Add("").Add("").Add("Y").Add("0").Add("").Add("N");
+				.Add(d.bPaid ? "납부" : "미납").Add(b[6]).Add("").Add("Y").Add("0").Add("").Add("N");
 	}
 
 	private Reply NoticeList()
@@ -1478,7 +1478,9 @@ public class StandInServer {
 	private Reply Shuttle(Driver d, int nCmd, List<String> f)
 	{
 		if (m_Shuttle == null) return Msg('M', "셔틀 정보가 없습니다.");
-		if (nCmd == 249) return new Reply().Add(m_Shuttle[1]).Add(m_Shuttle[2]).Add(m_Shuttle[3]).Add(m_Shuttle[4]);
+		if (nCmd == 249)	// 가입비와 이번 달 회원 기간
+			return new Reply().Add(m_Shuttle[1]).Add(Now("M")).Add(Now("yyyyMM") + "01")
+					.Add(Now("yyyyMM") + java.util.Calendar.getInstance().getActualMaximum(java.util.Calendar.DAY_OF_MONTH));
 		if (nCmd == 250 && F(f, 0).equals("Y") && !d.sShuttleAgree.equals("Y")) {
 			// 회원 가입: 가입비 차감
 			long nFee = Long(m_Shuttle[1]);
@@ -1490,21 +1492,19 @@ public class StandInServer {
 		}
 		if (nCmd == 251) {
 			long nPrice = -1;
-			for (String t : m_Shuttle[5].split(",")) {
+			for (String t : m_Shuttle[2].split(",")) {
 				String[] a = t.split(":");
 				if (a[0].equals(F(f, 0))) nPrice = Long(a[2]);
 			}
 			if (nPrice < 0) return Msg('M', "인증표 종류를 확인하여 주십시오.");
-			if (!d.sShuttleTicket.equals("Y")) {
-				if (d.nCash - nPrice < d.nCashLimit) return Msg('M', "캐쉬가 부족합니다.");
-				d.nCash -= nPrice;
-				d.sShuttleTicket = "Y";
-				m_arrCash.add(new String[] { d.sPhone, Now("yyyyMMdd"), Now("HH:mm:ss"), "", "셔틀인증표", Long.toString(-nPrice), Long.toString(d.nCash), m_Shuttle[0] });
-			}
+			if (d.nCash - nPrice < d.nCashLimit) return Msg('M', "캐쉬가 부족합니다.");
+			d.nCash -= nPrice;
+			d.sShuttleTicket = "Y";
+			m_arrCash.add(new String[] { d.sPhone, Now("yyyyMMdd"), Now("HH:mm:ss"), "", "셔틀인증표", Long.toString(-nPrice), Long.toString(d.nCash), m_Shuttle[0] });
 			return new Reply().Add(d.nCash);
 		}
 		return new Reply().Add(m_Shuttle[0]).Add(Now("yyyyMM") + "01").Add(Now("yyyyMM") + "28").Add(d.sShuttleTicket).Add(Now("yyyyMMdd"))
-				.Add(d.sName + " / " + d.sId).Add(d.sShuttleFlag).Add(m_Shuttle[5]).Add("shuttle_" + d.sId + ".jpg").Add(d.sShuttleNum).Add(d.nCash);
+				.Add(d.sName + " / " + d.sId).Add(d.sShuttleFlag).Add(m_Shuttle[2]).Add("shuttle_" + d.sId + ".jpg").Add(d.sShuttleNum).Add(d.nCash);
 	}
 
 	private Reply ShuttleLocation()
@@ -1687,7 +1687,7 @@ public class StandInServer {
 	private String[] Branch(Driver d)
 	{
 		String[] b = m_mapBranch.get(d.sBranchId);
-		return b != null ? b : new String[] { d.sBranchId, "", "", "", "", "" };
+		return b != null ? b : new String[] { d.sBranchId, "", "", "", "", "", "" };
 	}
 
 	private String BranchName(Driver d)

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
@@ -191,6 +192,9 @@ public class RecordsTest {
 		MyInfoAct info = menu(RECORDS, R.id.btn_driverinfo, MyInfoAct.class);
 		assertTrue(host.until(() -> Host.texts(info).contains("이름 : 최기록"), 10000));
 		assertTrue(host.until(() -> ((ImageView) info.findViewById(R.id.img_DriverFrame)).getDrawable() != null, 10000));
+		info.findViewById(R.id.btn_Homepage).performClick();	// the branch's mobile homepage, in the browser
+		assertTrue(host.until(() -> host.outside.stream().anyMatch(i -> Intent.ACTION_VIEW.equals(i.getAction())
+				&& "http://m.angel-b01.example/".equals(i.getDataString())), 10000));
 		info.findViewById(R.id.btn_DriverRest).performClick();
 		assertTrue(dialogSays("보류요청"));
 		ok();
