@@ -152,6 +152,11 @@ public class Host {
 		}
 	}
 
+	/** Runs the app until it has no request in flight, so that the driver's next tap is not refused (MyService.GetUseNetWorkType). */
+	public void settle() throws Exception {
+		until(() -> service.GetUseNetWorkType(0, false) == 1, 15000);
+	}
+
 	/** Runs the app until a screen of this class is on top. */
 	@SuppressWarnings("unchecked")
 	public <T extends Activity> T waitFor(Class<T> cls, long ms) throws Exception {

@@ -60,7 +60,7 @@ public class InsuranceTest {
 		button(AlertDialog.BUTTON_POSITIVE);
 		AllocProcessAct alloc = host.waitFor(AllocProcessAct.class, 10000);
 		assertNotNull(alloc);
-		host.run(500);
+		host.settle();
 		return alloc;
 	}
 
@@ -151,6 +151,7 @@ public class InsuranceTest {
 		assertTrue(host.until(() -> host.server.simg("5101").endsWith(";28401"), 10000));
 		alloc.findViewById(R.id.btn_OrderCancel).performClick();
 		assertTrue(dialog("배차를 취소하시겠습니까?"));
+		host.settle();
 		button(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(host.until(() -> host.server.simg("5101").endsWith(";28408"), 10000));
 		assertTrue(dialog("배차취소: 배차가 취소되었습니다."));

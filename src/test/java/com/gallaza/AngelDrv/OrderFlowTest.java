@@ -126,6 +126,7 @@ public class OrderFlowTest {
 
 	private void choose(Activity a, int id, String text) throws Exception {
 		Spinner sp = (Spinner) a.findViewById(id);
+		host.settle();
 		assertTrue(host.until(() -> {
 			for (int i = 0; i < sp.getCount(); i++)
 				if (sp.getItemAtPosition(i).toString().contains(text)) {

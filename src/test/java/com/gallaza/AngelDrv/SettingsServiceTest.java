@@ -273,7 +273,7 @@ public class SettingsServiceTest {
 		assertTrue(host.until(() -> Host.lastDialog().contains("배차수행 화면으로"), 20000));
 		ok();
 		AllocProcessAct alloc = host.waitFor(AllocProcessAct.class, 10000);
-		host.run(1500);
+		host.settle();
 		alloc.findViewById(R.id.btn_AllocStart).performClick();		// start driving
 		assertTrue(host.until(() -> "11705".equals(host.server.orderState("5401")), 10000));
 		host.locate(37.5680, 126.9790);
@@ -287,6 +287,7 @@ public class SettingsServiceTest {
 		host = new Host(TWO_SERVICES);
 		OrderSelectAct orders = host.login();
 		orders.findViewById(R.id.btn_Menu).performClick();
+		host.settle();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ProgramEnd).performClick();
 		assertTrue(host.until(() -> "12009".equals(host.server.driverState(TWO_SERVICES)), 10000));
 		assertTrue(host.until(() -> host.service.isProgClose() && orders.isFinishing(), 10000));

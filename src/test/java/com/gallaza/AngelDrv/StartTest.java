@@ -78,6 +78,7 @@ public class StartTest {
 		OrderSelectAct orders = host.login();
 		Button group = (Button) orders.findViewById(R.id.btn_groupSelect);
 		assertEquals("엔젤 강남연합", group.getText().toString());
+		host.settle();
 		group.performClick();
 		assertTrue(host.until(() -> "엔젤 분당연합".equals(group.getText().toString()), 15000));
 		assertEquals("2", host.server.group(host.phone));
