@@ -2,7 +2,7 @@
  * The host's Geocoder: Robolectric's own shadow answers every position with no address. A phone asks its geocoding
  * service; here that is the stand-in's geocoding address (the same one the app asks itself), reached through the
  * HTTP proxy setting. The address line starts with the country, and the parts of "country province city place"
- * are filled in, as a phone gives them.
+ * are filled in, as a phone gives them; the lot number after them stays in the line.
  */
 package host;
 
@@ -40,7 +40,7 @@ public class ShadowDeviceGeocoder {
 			address.setAddressLine(0, line);
 			String[] parts = line.split(" ");
 			address.setCountryName(parts[0]);
-			if (parts.length == 4) {
+			if (parts.length >= 4) {
 				address.setAdminArea(parts[1]);
 				address.setLocality(parts[2]);
 				address.setThoroughfare(parts[3]);

@@ -123,7 +123,7 @@ public class StandInServer {
 	private final List<String[]> m_arrCash = new ArrayList<String[]>();		// phone, date, time, orderSeq, why, amount, balance, memo
 	private final List<String[]> m_arrPoint = new ArrayList<String[]>();	// phone, date, why, point
 	private final List<String[]> m_arrGrade = new ArrayList<String[]>();	// name, minPoint
-	private final List<String[]> m_arrPlace = new ArrayList<String[]>();	// name, large, middle, small, lon, lat, tel, areaCode
+	private final List<String[]> m_arrPlace = new ArrayList<String[]>();	// name, large, middle, small, lon, lat, tel, areaCode[, lotNumber]
 	private final List<String[]> m_arrArea = new ArrayList<String[]>();		// level, code, name, parent, lon, lat
 	private final List<String[]> m_arrStation = new ArrayList<String[]>();	// line, name, lon, lat
 	private final List<String[]> m_arrFee = new ArrayList<String[]>();		// from, to, fee
@@ -1934,7 +1934,7 @@ public class StandInServer {
 				if (sAddr.length() > 0 && (x[0].contains(sAddr) || (x[1] + " " + x[2] + " " + x[3]).contains(sAddr) || sAddr.contains(x[0]))) { p = x; break; }
 		}
 		if (p == null) return "{\"status\":\"ZERO_RESULTS\",\"results\":[]}";
-		String sAddr = "대한민국 " + p[1] + " " + p[2] + " " + p[3];
+		String sAddr = "대한민국 " + p[1] + " " + p[2] + " " + p[3] + (p.length > 8 ? " " + p[8] : "");
 		return "{\"status\":\"OK\",\"results\":[{\"formatted_address\":\"" + sAddr + "\",\"geometry\":{\"location\":{\"lat\":" + p[5]
 				+ ",\"lng\":" + p[4] + "}}}]}";
 	}

@@ -134,7 +134,7 @@ public class InsuranceTest {
 		ListView rows = (ListView) list.findViewById(R.id.List_Accident);
 		assertTrue(host.until(() -> rows.getAdapter().getCount() == 1, 10000));
 		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
-		assertTrue(dialog("오더번호 : 5101\n사고위치 : 서울특별시 중구 태평로1가\n메모 : 후방 추돌"));
+		assertTrue(dialog("오더번호 : 5101\n사고위치 : 서울특별시 중구 태평로1가 31\n메모 : 후방 추돌"));
 		list.findViewById(R.id.btn_end).performClick();
 		assertEquals(alloc, host.waitFor(AllocProcessAct.class, 5000));
 

@@ -150,9 +150,9 @@ public class RecordsTest {
 	@Test
 	public void job31_fareLookup() throws Exception {
 		FeeListAct fee = menu(RECORDS, R.id.btn_FeeList, FeeListAct.class);
-		// the driver's geocoded position (Seoul City Hall, in 서울특별시 중구)
+		// the driver's geocoded position (Seoul City Hall, 서울특별시 중구 태평로1가 31)
 		TextView place = (TextView) fee.findViewById(R.id.txt_MyLocation);
-		assertTrue(host.until(() -> place.isShown() && place.getText().toString().matches("서울특별시 +중구.*"), 10000));
+		assertTrue(host.until(() -> place.isShown() && place.getText().toString().equals("서울특별시 중구 태평로1가"), 10000));
 		((EditText) fee.findViewById(R.id.edit_StartAddr)).setText("서울");
 		((EditText) fee.findViewById(R.id.edit_EndAddr)).setText("성남");
 		fee.findViewById(R.id.btn_Search).performClick();

@@ -159,7 +159,7 @@ public class SupportCallTest {
 	@Test
 	public void browseSupportCallsNearTheDriver() throws Exception {
 		PickupSelectAct list = menu(login(KIM), R.id.btn_SelectPickUp, PickupSelectAct.class);
-		assertTrue(host.until(shows(list, "중구/5Km"), 10000));
+		assertTrue(host.until(shows(list, "서울특별시 중구 태평로1가/5Km"), 10000));
 		assertFalse(Host.texts(list).contains("강남역 11번 출구"));
 		tap(list, R.id.btn_ok, says("지원을 선택하여 주십시오"));
 		host.locate(37.4979, 127.0276);
