@@ -26,8 +26,8 @@ public class AccidentInfoPopup extends Dialog {
 	private Context m_Context;
 	private String m_sBranchDid;
 	/**
-	 * Static so the one-at-a-time guard spans every instance; it is cleared only through
-	 * dismiss().
+	 * Static so the one-at-a-time guard spans every instance; it is cleared through dismiss()
+	 * or when the dialog window is detached.
 	 */
 	private static boolean showing;
 	
@@ -51,8 +51,8 @@ public class AccidentInfoPopup extends Dialog {
 	}
 	
 	/**
-	 * resultButton is a view id inside the accidentinfopopup layout; it must exist there or
-	 * onCreate fails on a null button.
+	 * resultButton is a view id inside the accidentinfopopup layout; with an id not found there,
+	 * only the exit button closes the dialog.
 	 */
 	public AccidentInfoPopup(Context context, String sBranchDid, int resultButton,
 			android.view.View.OnClickListener btnClickListener) {
@@ -98,7 +98,8 @@ public class AccidentInfoPopup extends Dialog {
 
 		// With no listener supplied, the result button simply closes the dialog.
 		Button resultButton = (Button) findViewById(mResourceButton);
-		if (mBtnClickListener != null)
+		if (resultButton == null) {
+		} else if (mBtnClickListener != null)
 			resultButton.setOnClickListener(mBtnClickListener);
 		else
 		{
@@ -152,8 +153,14 @@ public class AccidentInfoPopup extends Dialog {
 	public void show() {
 		// A second show() while one popup is open is ignored even for a different instance.
 		if (showing) return;
-		showing = true;
 		super.show();
+		showing = true;
+	}
+	
+	@Override
+	public void onDetachedFromWindow() {
+		showing = false;
+		super.onDetachedFromWindow();
 	}
 	
 	public void dismiss() {
