@@ -241,7 +241,7 @@ public class AgreementAct extends Activity {
         	if (intent.getBooleanExtra("New_Talk_Noti_Window_Show", false))
         	{
         		// A second show broadcast while the banner is up is ignored.
-        		if (m_PopupWindow == null)
+        		if (m_PopupWindow == null && m_MyService != null)
         		{
         			LayoutInflater inflater = (LayoutInflater) m_Context.getSystemService(LAYOUT_INFLATER_SERVICE);
     		        View layout = inflater.inflate(R.layout.popup_talk_noti, (ViewGroup) findViewById(R.id.Popup_Talk_Noti));
