@@ -95,8 +95,14 @@ public class AllocPhotoInfoPopup  extends Dialog {
 	public void show() {
 		// Ignored while any instance is shown; dismiss() resets the flag.
 		if (showing) return;
-		showing = true;
 		super.show();
+		showing = true;
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+		showing = false;
+		super.onDetachedFromWindow();
 	}
 	
 	public void dismiss() {
