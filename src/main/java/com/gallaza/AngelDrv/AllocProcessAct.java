@@ -127,6 +127,7 @@ public class AllocProcessAct extends Activity{
     private boolean m_bAllocStandByTime = true;
     
     private boolean m_bBindhandler =false;
+    private boolean m_bResumed = false;
     
     private String m_sRegHomeYN="N";
     
@@ -204,9 +205,16 @@ public class AllocProcessAct extends Activity{
     @Override
 	protected void onResume() {
 		super.onResume();
+		m_bResumed = true;
+		if (m_SystemExitReceiver == null)
+			StartRcvSystemExitBrodcast();
 		// The four receivers are registered only when the service binding holds; without it their
-		// handlers would call into a null service or unset views, so the screen is closed instead.
-		if (ServiceBindhandler())
+		// handlers would call into a null service or unset views. While the binding is pending,
+		// InitActivity registers them, and when the program is closing the screen is closed instead.
+		if (m_MyService == null || m_Handler == null)
+		{
+		}
+		else if (ServiceBindhandler())
 		{
 			StartRcvNewTalkBroadcast();
 			StartRcvLogBroadcast();
@@ -222,6 +230,7 @@ public class AllocProcessAct extends Activity{
 	@Override
 	protected void onPause() {			
 		super.onPause();		
+		m_bResumed = false;
 		if ( m_MyService != null )
 		{
 		    // The customer waiting time stops refreshing while the screen is not in front;
@@ -971,6 +980,13 @@ public class AllocProcessAct extends Activity{
 		// These run after every view has been looked up, since they fill and enable the views
 		// found above.
 		ServiceBindhandler();
+		if (m_bResumed && m_LogChangeReceiver == null)
+		{
+			StartRcvNewTalkBroadcast();
+			StartRcvLogBroadcast();
+			StartRcvDrvStateBroadcast();
+			StartRcvGpsBroadcast();
+		}
 		SetContentsData();
 		SetDisplayAllocState();
 
@@ -3219,12 +3235,12 @@ public class AllocProcessAct extends Activity{
 		ArrayList<TextView> arrTxtDistanceTemp = new ArrayList<TextView>();
 		ArrayList<PoiData> PoiDataTemp = new ArrayList<PoiData>();
 
-		// These assignments replace the new lists with the live ones, so every remove below also
-		// shrinks the activity's own time, distance and path lists.
-		arrTxtStartTimeTemp = arrTxtStartTime;
-		arrTxtEndTimeTemp = arrTxtEndTime;
-		arrTxtDistanceTemp = arrTxtDistance;
-		PoiDataTemp = m_AllocData.PathPoiDataArray();
+		// The live lists are copied, so the removes below leave the activity's own time, distance
+		// and path lists intact until the refreshed allocation arrives.
+		arrTxtStartTimeTemp.addAll(arrTxtStartTime);
+		arrTxtEndTimeTemp.addAll(arrTxtEndTime);
+		arrTxtDistanceTemp.addAll(arrTxtDistance);
+		PoiDataTemp.addAll(m_AllocData.PathPoiDataArray());
 
 		arrTxtStartTimeTemp.remove(nIndex);
 		arrTxtEndTimeTemp.remove(nIndex);
@@ -3254,8 +3270,8 @@ public class AllocProcessAct extends Activity{
 					ArrayList<TextView> arrTxtDistanceTemp = new ArrayList<TextView>();
 					ArrayList<PoiData> PoiDataTemp = new ArrayList<PoiData>();
 
-					// As in DeletePathProcess, these names refer to the activity's own lists, so
-					// the loop below trims them in place.
+					// These names refer to the activity's own lists, so the loop below trims them
+					// in place.
 					arrTxtStartTimeTemp = arrTxtStartTime;
 					arrTxtEndTimeTemp = arrTxtEndTime;
 					arrTxtDistanceTemp = arrTxtDistance;
@@ -4050,9 +4066,9 @@ public class AllocProcessAct extends Activity{
     }
 
     private void OrderCompleteStep2(String sRegYN){
-        // The sRegYN from the dialog is not passed here; the request uses the m_sRegHomeYN field.
+        // The sRegYN from the dialog is sent as the home registration choice.
         // The address is sent as large, middle and small joined by single spaces.
-        m_MyService.REQ_OrderComplete(m_AllocData, m_sRegHomeYN
+        m_MyService.REQ_OrderComplete(m_AllocData, sRegYN
                 , g_DriverData.GetCurrentPoiData().GetLarge() + " " + g_DriverData.GetCurrentPoiData().GetMiddle() + " " + g_DriverData.GetCurrentPoiData().GetSmall()
                 , g_DriverData.GetCurrentPoiData().GetBesselLonToString(), g_DriverData.GetCurrentPoiData().GetBesselLatToString());
     }
