@@ -78,7 +78,7 @@ public class AutoApproveWaitAct extends Activity
 		@Override public void onReceive(Context context, Intent intent)
 		{
 			String sLogMsg = intent.getStringExtra("LOG_MSG");
-			m_TextLog.setText(sLogMsg);
+			if (m_TextLog != null) m_TextLog.setText(sLogMsg);
 		}
 	}
 
@@ -113,13 +113,13 @@ public class AutoApproveWaitAct extends Activity
 	@Override protected void onPause()
 	{
 		super.onPause();
-		StopRcvSystemExitBrodcast();
 		StopRcvLogBroadcast();
 	}
 
 	@Override protected void onDestroy()
 	{
 		super.onDestroy();
+		StopRcvSystemExitBrodcast();
 		StopMyService();
 		TimerCancel();
 		releaseCpuLock();
