@@ -181,8 +181,8 @@ public class CameraAllocPhotoAct extends Activity {
 
 		@Override
 		public void surfaceCreated(SurfaceHolder holder) {
-			m_Camera = Camera.open();
 	        try {
+				m_Camera = Camera.open();
 				m_Camera.setPreviewDisplay(holder);
 			} catch (Exception e) {
 	        	PopUpErrorMsg("", "카메라를 실행할 수 없습니다.");
@@ -192,6 +192,7 @@ public class CameraAllocPhotoAct extends Activity {
 
 		@Override
 		public void surfaceDestroyed(SurfaceHolder holder) {
+			if (m_Camera == null) return;
 			m_Camera.stopPreview();
 			m_Camera.release();
 			m_Camera = null;
