@@ -271,8 +271,8 @@ public class CameraSurfaceAct extends Activity {
 		public void surfaceCreated(SurfaceHolder holder) {
 			// The camera is opened per surface and released in surfaceDestroyed, so it is held
 			// only while the preview surface exists.
-			m_Camera = Camera.open();
 	        try {
+				m_Camera = Camera.open();
 				m_Camera.setPreviewDisplay(holder);
 			} catch (Exception e) {
 	        	PopUpErrorMsg("", "카메라를 실행할 수 없습니다.");
@@ -283,9 +283,11 @@ public class CameraSurfaceAct extends Activity {
 		@Override
 		public void surfaceDestroyed(SurfaceHolder holder) {
 			// Clearing m_Camera makes onShutter ignore later key or button presses.
-			m_Camera.stopPreview();
-			m_Camera.release();
-			m_Camera = null;
+			if (m_Camera != null) {
+				m_Camera.stopPreview();
+				m_Camera.release();
+				m_Camera = null;
+			}
 		}
 
     };
