@@ -68,10 +68,10 @@ public class MapUtil {
     public LatLng getGeoPoint(Location location){
         if(location == null) return null;
 
-        Double lat = location.getLatitude()*1E6;
-        Double lng = location.getLongitude()*1E6;
+        Double lat = location.getLatitude();
+        Double lng = location.getLongitude();
 
-        return new LatLng(lat.intValue(), lng.intValue());
+        return new LatLng(lat, lng);
     }
     public Double getGoogleLat(String addr, String geoFormat){
 
