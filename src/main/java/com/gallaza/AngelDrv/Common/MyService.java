@@ -769,11 +769,19 @@ public class MyService extends Service
 
             // Saves the selected order group under config key 1007. It sits before m_ConfigDb is
             // closed further down in this block.
-            SetConfigData(1007, m_sSelectOrderGroup);
+            if (m_ConfigDb.FetchConfigCnt(1007) > 0)
+                m_ConfigDb.UpdateConfig(1007, m_sSelectOrderGroup);
+            else
+                m_ConfigDb.CreateConfig(1007, m_sSelectOrderGroup);
 
             if(m_RcvPacketTimeOutTimer != null){
                 m_RcvPacketTimeOutTimer.cancel();
                 m_RcvPacketTimeOutTimer = null;
+            }
+
+            if(m_NewTalkTimer != null){
+                m_NewTalkTimer.cancel();
+                m_NewTalkTimer = null;
             }
 
             if (m_NotificationManager != null) {
@@ -1601,10 +1609,7 @@ public class MyService extends Service
 	
 	public void SetConfigDbShuttleImageFileData(String sVal)
 	{	
-		// This queues a background write of sVal for 4001, so the value read back below may
-		// already be sVal rather than the previous path.
-		SaveConfigData(4001, sVal);
-		
+		// The previous path is read and its file removed before sVal is stored for 4001.
 		if (m_ConfigDb.FetchConfigCnt(4001) > 0)
 		{
 			isExistsFile(m_ConfigDb.FetchConfig(4001), true);
