@@ -31,7 +31,6 @@ public class NetThread extends Thread {
         this.m_Socket = Socket;
     }
     public void destroy() {
-        super.destroy();
         m_Handler = null;
         m_pHandler = null;
         m_SndPacket = null;
