@@ -231,6 +231,7 @@ public class ConfigLocationAct extends Activity {
 		try {
 			PacketData data = (PacketData) msg.obj;
 			if (msg.what == -999) {
+				m_bSetLocation = false;
 				if (m_progDialog != null) m_progDialog.dismiss();
 				m_MyService.PopUpDialog(m_Context, "요청실패", getResources().getString(R.string.ReSendFailMsg));
 			}
