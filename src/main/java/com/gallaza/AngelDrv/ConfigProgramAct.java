@@ -282,6 +282,7 @@ public class ConfigProgramAct extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		boolean res = super.onCreateOptionsMenu(menu);
+		if (g_DriverData == null) return false;
 		
 		// In state "12002" the options menu is refused: a sound plays and false is returned, so no
 		// menu is shown. In other states a new TopConfigMenu is built each time the menu is
@@ -1343,6 +1344,7 @@ public class ConfigProgramAct extends Activity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String Msg = intent.getStringExtra("LOG_MSG");
+			if (m_TextLog == null) return;
 			// This one message text is a signal and is not shown. It enables the route layout, and
 			// every other message replaces the log line.
 			if (Msg.equals("NaviMapStartLogMsg")) m_MyService.SetRusenLayOutEnable(m_LayoutNavi, true);
