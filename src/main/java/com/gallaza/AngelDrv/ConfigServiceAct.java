@@ -122,6 +122,9 @@ public class ConfigServiceAct extends Activity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		boolean result = super.onCreateOptionsMenu(menu);
 		
+		if(g_DriverData == null){
+			return false;
+		}
 		if(!g_DriverData.GetDriverState().equals("12002")){
 			m_TopConfigMenu = new TopConfigMenu(this, m_MyService, menu);
 		}
@@ -760,6 +763,9 @@ public class ConfigServiceAct extends Activity {
     public class LogChangeReceiver extends BroadcastReceiver{	
 		public void onReceive(Context con, Intent intent) {
 			String logMsg = intent.getStringExtra("LOG_MSG");
+			if(m_TextLog == null){
+				return;
+			}
 			if(logMsg.equals("NaviMapStartLogMsg")){
 				m_MyService.SetRusenLayOutEnable(m_LayoutNavi, true);
 			}
@@ -771,7 +777,9 @@ public class ConfigServiceAct extends Activity {
     
     public class DrvStateChangeReceiver extends BroadcastReceiver{	
  		public void onReceive(Context con, Intent intent) {
- 			m_TextTitle.setText(g_DriverData.GetDriverStateTitle());
+ 			if(m_TextTitle != null){
+ 				m_TextTitle.setText(g_DriverData.GetDriverStateTitle());
+ 			}
  		}
     }
     
