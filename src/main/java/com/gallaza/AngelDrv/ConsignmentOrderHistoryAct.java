@@ -159,8 +159,11 @@ public class ConsignmentOrderHistoryAct extends Activity {
     public boolean onCreateOptionsMenu(Menu menu) {
         boolean creatMenu = super.onCreateOptionsMenu(menu);
         // In driver state 12002 the options menu is refused and a sound plays instead.
-        // g_DriverData is set only in InitActivity, so a menu key before the service connects
-        // would hit a null.
+        // g_DriverData is set only in InitActivity, so before the service connects no menu is
+        // created.
+        if(g_DriverData == null){
+            return false;
+        }
         if(!g_DriverData.GetDriverState().equals("12002")){
             m_TopConfigMenu = new TopConfigMenu(this, m_MyService, menu);
         }else{
@@ -927,6 +930,9 @@ public class ConsignmentOrderHistoryAct extends Activity {
         @Override
         public void onReceive(Context context, Intent intent) {
             String strLogMsg = intent.getStringExtra("LOG_MSG");
+            if(m_TextLog == null){
+                return;
+            }
 
             // This marker text enables the navigation layout instead of being shown as a log line.
             if(strLogMsg.equals("NaviMapStartLogMsg")) {
