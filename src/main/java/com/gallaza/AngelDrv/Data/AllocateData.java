@@ -462,7 +462,7 @@ public class AllocateData implements Parcelable, Cloneable {
         out.writeString(sEndAddr);                    // 종료행선지 주소
         out.writeString(sPathCount);                // 경로 수
 
-        out.writeArray(arrPathPoiData.toArray());
+        out.writeArray(arrPathPoiData != null ? arrPathPoiData.toArray() : new Object[0]);
 
         out.writeString(sDriverInfo);
         out.writeString(sInsuranchInfo);
@@ -527,7 +527,7 @@ public class AllocateData implements Parcelable, Cloneable {
         out.writeString(sTaxiFee);
         out.writeString(sCRMPoint);
         out.writeString(sPathSubCount);
-        out.writeArray(arrPathSubData.toArray());
+        out.writeArray(arrPathSubData != null ? arrPathSubData.toArray() : new Object[0]);
     }
 
     @Override
