@@ -295,11 +295,12 @@ public class DriverData implements Cloneable{
 	 */
 	public String GetAllocBranchID(){
 		String sBranchID = "";
+		int nCnt = 0;
 
 		for(int i = 0; i < arrAllocData.size(); i++){
 			if(arrAllocData.get(i).GetAllocState().equals("11705") ||
 					arrAllocData.get(i).GetAllocState().equals("11704")) {
-				if(sBranchID.length() <= 0)
+				if(nCnt++ == 0)
 					sBranchID = arrAllocData.get(i).GetBranchID();
 				else
 					sBranchID += ("," + arrAllocData.get(i).GetBranchID());
@@ -313,12 +314,13 @@ public class DriverData implements Cloneable{
 	 */
 	public String GetAllocCustSeqs(){
 		String sCustSeq = "";
+		int nCnt = 0;
 
 
 		for(int i = 0; i < arrAllocData.size(); i++){
 			if(arrAllocData.get(i).GetAllocState().equals("11705") ||
 					arrAllocData.get(i).GetAllocState().equals("11704")) {
-				if(sCustSeq.length() <= 0)
+				if(nCnt++ == 0)
 					sCustSeq = arrAllocData.get(i).GetCustSeq();
 				else
 					sCustSeq += ("," + arrAllocData.get(i).GetCustSeq());
