@@ -424,8 +424,8 @@ public class FavoriteRouteAct extends FragmentActivity
 			}
 
 			// The login state is checked on every rebind, so a logout that happens while paused
-			// shows the dialog on return.
-			if(!m_MyService.isLogin()) {
+			// shows the dialog on return, unless REQ_START_ACT is 1.
+			if(!m_MyService.isLogin() && (m_nStartAct != 1)) {
 				DisPlayLogOutDlg();
 			}
 		}
@@ -682,7 +682,7 @@ public class FavoriteRouteAct extends FragmentActivity
 			String strMsg = intent.getStringExtra("LOG_MSG");
 			if(strMsg.equals("NaviMapStartLogMsg")) {
 				m_MyService.SetRusenLayOutEnable(m_LayoutNavi, true);
-			} else {
+			} else if (m_TextLog != null) {
 				m_TextLog.setText(strMsg);
 			}
 		}
