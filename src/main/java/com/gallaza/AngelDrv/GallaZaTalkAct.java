@@ -153,7 +153,9 @@ public class GallaZaTalkAct extends Activity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		TimerCancel();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			TimerCancel();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
