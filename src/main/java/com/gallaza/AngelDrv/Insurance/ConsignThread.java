@@ -41,8 +41,8 @@ public class ConsignThread extends Thread {
         ReentrantLock lock = new ReentrantLock();
         lock.lock();
 
-        // Looper.prepare() may be called only once per thread; Looper.loop() then blocks, so this
-        // thread keeps running after the message is sent.
+        // Looper.prepare() may be called only once per thread; the looper is quit before
+        // Looper.loop(), so the loop returns and this thread ends after the message is sent.
         Looper.prepare();
 
         // 결과 메시지 전달
@@ -53,6 +53,7 @@ public class ConsignThread extends Thread {
         message.obj = new Integer(0);
         m_handler.sendMessage(message);
 
+        Looper.myLooper().quit();
         Looper.loop();
     }
 
