@@ -957,7 +957,7 @@ public class MyInfoAct extends Activity{
 			m_BtnDriverRest.setVisibility(View.GONE);
 			m_sCurrentMobileLink = m_sMobileLinkSub;
 		}else if(nIndex == 3){ //현 운행 콜 정보
-			if(m_AllocData.GetBranchName().length() > 0) sBranchInfo += m_sDrBranchName;
+			if(m_AllocData.GetBranchName().length() > 0) sBranchInfo += m_AllocData.GetBranchName();
 			if(m_AllocData.GetBranchDID().length() > 0) sBranchInfo += " / "+ComFunc.GetMediaFormat(m_AllocData.GetBranchDID());
 			m_TextBranchInfo.setText(sBranchInfo);
 			m_TextDriverPcsNum.setText(m_sDrPcsNum);
@@ -1027,7 +1027,7 @@ public class MyInfoAct extends Activity{
 		}else if(m_sCurrentAuthShotImgDownURL.length() > 0){	// Auth Shot 이미지 파일이 있으면 파일 Display를 시도한다.
 			List<String> cnt = new ArrayList<String>();
 			if(ComFunc.GetTokenStringArray(cnt, m_sCurrentAuthShotImgDownURL, "/") > 0){
-				m_AuthShotImgFileName = cnt.get(cnt.size()-1);
+				m_AuthShotImgFileName = "/" + cnt.get(cnt.size()-1);
 				if(ComFunc.CheckExtension(m_sCurrentAuthShotImgDownURL, "bmp") == false){		// BMP 파일이 아니면...Display 시도
 					if(m_MyService.isExistsFile(m_AuthShotImgFileName, false)) m_ImgDriverFrame.setImageBitmap(BitmapFactory.decodeFile("/data/data/com.gallaza.AngelDrv" + m_AuthShotImgFileName));
 					else{
