@@ -801,7 +801,7 @@ public class OrderAfterLocationAct extends Activity
 		{
 			boolean bFirstGps = intent.getBooleanExtra("FIRST_GPS", false);
 			
-			if(!bFirstGps && !m_PoiData.isLonLat())
+			if(!bFirstGps && m_PoiData != null && !m_PoiData.isLonLat())
 			{
 				TREQ_GetCurrGeoAddress();
 			}
