@@ -2214,7 +2214,7 @@ public class OrderSelectAct extends Activity {
 						m_arrOrderList.remove(i);
 						nSelectRow = i;
 						if (nSelectRow < m_arrOrderList.size()) {
-							m_OrderListData.SetOrderSeq(m_arrOrderList.get(nSelectRow).GetOrderSeq());
+							m_OrderListData = m_arrOrderList.get(nSelectRow);
 						} else {
 							m_OrderListData.SetOrderSeq("0");
 						}
@@ -2248,14 +2248,17 @@ public class OrderSelectAct extends Activity {
 		for (int i = 0; i < m_arrOrderList.size(); i++) {
 			if (sEventDelOrderSeq.equals(m_arrOrderList.get(i).GetOrderSeq())) {
 				// 여기서 바로 삭제.
-				m_OrderListData = m_arrOrderList.get(i);
+				boolean bSelected = m_OrderListData == null
+						|| sEventDelOrderSeq.equals(m_OrderListData.GetOrderSeq());
 
 				m_arrOrderList.remove(i);
-				if (i < m_arrOrderList.size()) {
-					m_OrderListData.SetOrderSeq(m_arrOrderList.get(i)
-							.GetOrderSeq());
-				} else {
-					m_OrderListData.SetOrderSeq("0");
+				if (bSelected) {
+					if (i < m_arrOrderList.size()) {
+						m_OrderListData = m_arrOrderList.get(i);
+					} else {
+						m_OrderListData = new OrderListData();
+						m_OrderListData.SetOrderSeq("0");
+					}
 				}
 
 				m_OrderLIstAdapter.notifyDataSetChanged();
@@ -2574,9 +2577,11 @@ public class OrderSelectAct extends Activity {
 	 * @method name : StartRcvInitActivityBrodcast
 	 */
 	private void StartRcvInitActivityBrodcast() {
-		IntentFilter InitActivityFilter = new IntentFilter("SetDriverGroup");
-		m_InitActivityReceiver = new InitActivityReceiver();
-		registerReceiver(m_InitActivityReceiver, InitActivityFilter);
+		if (m_InitActivityReceiver == null) {
+			IntentFilter InitActivityFilter = new IntentFilter("SetDriverGroup");
+			m_InitActivityReceiver = new InitActivityReceiver();
+			registerReceiver(m_InitActivityReceiver, InitActivityFilter);
+		}
 	}
 
 	/**
