@@ -249,8 +249,8 @@ public class OrderSignAct extends Activity
 			{
 				ComFunc.PlayButtonSound(m_MyService);
 				// m_Singview stays null until the count message arrives, so tapping Clear before
-				// then throws.
-				m_Singview.CanvasClear();
+				// then does nothing.
+				if(m_Singview != null) m_Singview.CanvasClear();
 			}
 		});
 		
@@ -294,7 +294,8 @@ public class OrderSignAct extends Activity
 		if(bAccept) 
 		{
 			// The bitmap is handed to the service, not put in the result intent; accepting before
-			// the signature view exists throws.
+			// the signature view exists is ignored.
+			if(m_Singview == null) return;
 			m_MyService.SetSignBitmap(m_Singview.GetSignBitmap());
 			setResult(RESULT_OK, intent);
 		}
