@@ -144,6 +144,7 @@ public class PathSearchListAct extends Activity
 	public boolean onCreateOptionsMenu(Menu menu) 
 	{
 		boolean bCreate = super.onCreateOptionsMenu(menu);
+		if(g_DriverData == null) return false;
 		
 		// "12002" is the logged-out driver state
 		if(!g_DriverData.GetDriverState().equals("12002"))
@@ -624,8 +625,8 @@ public class PathSearchListAct extends Activity
 	public void onReceive(Context context, Intent intent)
 	{
 		String logMsg = intent.getStringExtra("LOG_MSG");
-		if(logMsg.equals("NaviMapStartLogMsg")) m_MyService.SetRusenLayOutEnable(m_LayoutNavi, true);
-		else m_TextLog.setText(logMsg);
+		if("NaviMapStartLogMsg".equals(logMsg)) m_MyService.SetRusenLayOutEnable(m_LayoutNavi, true);
+		else if(m_TextLog != null) m_TextLog.setText(logMsg);
 		}
 	}
 
