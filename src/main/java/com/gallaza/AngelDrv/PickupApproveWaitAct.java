@@ -371,7 +371,7 @@ public class PickupApproveWaitAct extends Activity
 	    	String sLog = intent.getStringExtra("LOG_MSG");
 	    	// The log view is guaranteed only after InitActivity; the receiver is registered in
 	    	// onResume, which may run before the service binds.
-	    	m_TextLog.setText(sLog);
+	    	if(m_TextLog != null) m_TextLog.setText(sLog);
 	    }
 	}
 	
