@@ -681,6 +681,8 @@ public class PickupProcessAct extends Activity {
 		@Override
 		public void onReceive(Context arg0, Intent arg1) {
 			String sLogMsg = arg1.getStringExtra("LOG_MSG");
+			// Views are looked up in InitActivity after the service connects.
+			if (m_TextLog == null) return;
 			// This value is a signal rather than text to show: it enables the navigation layout.
 			if (sLogMsg.equals("NaviMapStartLogMsg")){
 				m_MyService.SetRusenLayOutEnable(m_LayoutNavi, true);
