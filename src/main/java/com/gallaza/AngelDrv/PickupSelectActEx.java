@@ -987,7 +987,7 @@ public class PickupSelectActEx extends Activity
     		{
     			m_MyService.SetRusenLayOutEnable(m_LayoutNavi, true);
     		}
-    		else
+    		else if (m_TextLog!=null)
     		{
     			m_TextLog.setText(sLog);
     		}
@@ -1049,6 +1049,11 @@ public class PickupSelectActEx extends Activity
     	@Override
     	public void onReceive(Context context, Intent intent)
     	{
+    		if (g_DriverData==null || m_btnGpsStat==null)
+    		{
+    			return;
+    		}
+    		
     		if (intent.getBooleanExtra("FIRST_GPS", false))
     		{
     			m_btnGpsStat.setBackgroundDrawable(getResources().getDrawable(R.drawable.stat_gps));
