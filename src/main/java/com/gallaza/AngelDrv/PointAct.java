@@ -134,6 +134,7 @@ public class PointAct	extends Activity
 	public boolean onCreateOptionsMenu(Menu menu)
 	{
         boolean result = super.onCreateOptionsMenu(menu);
+        if(g_DriverData == null) { return false; }
         if(g_DriverData.GetDriverState().equals("12002")== false)
         {
         	m_TopConfigMenu = new TopConfigMenu(this, m_MyService, menu);
@@ -547,7 +548,7 @@ public class PointAct	extends Activity
 		{
 			if(intent.getBooleanExtra("New_Talk_Noti_Window_Show", false)==true)
 			{
-				if(m_PopupWindow == null)
+				if((m_PopupWindow == null)&&(m_Handler != null))
 				{
 				   // 이 부분은 중요하다.
 		    	   // [getSystemService 호출시 Context.LAYOUT_INFLATER_SERVICE인자를 넣을 것.]
@@ -594,6 +595,7 @@ public class PointAct	extends Activity
 		@Override
 		public void onReceive(Context context, Intent intent)
 		{
+			if(m_Handler == null) { return; }
 			String sLog = intent.getStringExtra("LOG_MSG");
 			if(sLog.equals("NaviMapStartLogMsg"))
 			{
@@ -619,6 +621,7 @@ public class PointAct	extends Activity
 		@Override
 		public void onReceive(Context context, Intent intent)
 		{
+			if(m_Handler == null) { return; }
 			boolean isFindFistGps = intent.getBooleanExtra("FIRST_GPS", false);
 			if(isFindFistGps==true)
 			{
