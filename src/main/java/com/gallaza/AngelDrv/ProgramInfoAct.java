@@ -682,7 +682,7 @@ public class ProgramInfoAct extends Activity{
             // 내비게이션 시작 메세지 처리
             if (strMsg.equals("NaviMapStartLogMsg")) {
                 m_MyService.SetRusenLayOutEnable(m_LayoutNavi, true);
-            } else {
+            } else if (m_TextLog != null) {
                 m_TextLog.setText(strMsg);
             }
         }
