@@ -108,6 +108,8 @@ public class ReservationAct extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if ( m_SystemExitReceiver == null )
+			StartRcvSystemExitBrodcast();
 		// ServiceBindhandler returns false only when the service reports the program is closing.
 		// While the service is still unbound it returns true without doing anything, so the
 		// receivers are registered either way.
@@ -128,8 +130,8 @@ public class ReservationAct extends Activity {
 		if ( m_MyService != null )
 			m_MyService.SetCustWaitingTimeRefresh(false);
 		StopRcvNewTalkBroadcast();
-		// The system exit receiver is registered in onCreate but unregistered here. After the
-		// first pause, a SystemExit broadcast no longer closes this screen, even after it resumes.
+		// The system exit receiver is registered in onCreate, unregistered here and registered
+		// again in onResume.
 		StopRcvSystemExitBrodcast();
 		StopRcvLogBroadcast();
 		StopRcvDrvStateBroadcast();
@@ -327,9 +329,9 @@ public class ReservationAct extends Activity {
 			@Override
 			public void onClick(View v) {
 				ComFunc.PlayButtonSound(m_MyService);					
-				// m_ReservationAllocData stays null until the first 113 reply is parsed. This
-				// button, and the others that read it, expect that reply to have arrived.
-				if ( !m_MyService.StartActionCall(m_ReservationAllocData.GetBranchCNo()) ) {
+				// m_ReservationAllocData stays null until the first 113 reply is parsed. Until then
+				// this button, and the others that read it, report that no number exists.
+				if ( m_ReservationAllocData == null || !m_MyService.StartActionCall(m_ReservationAllocData.GetBranchCNo()) ) {
 					m_MyService.PopUpDialog(m_Context, "\uc804\ud654\uac78\uae30", "\uc804\ud654\ubc88\ud638 \uc815\ubcf4\uac00 \uc874\uc7ac\ud558\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4.");
 				}
 			}
@@ -339,7 +341,7 @@ public class ReservationAct extends Activity {
 			@Override
 			public void onClick(View v) {
 				ComFunc.PlayButtonSound(m_MyService);					
-				if ( !m_MyService.StartActionCall(m_ReservationAllocData.GetCid1()) ) {
+				if ( m_ReservationAllocData == null || !m_MyService.StartActionCall(m_ReservationAllocData.GetCid1()) ) {
 					m_MyService.PopUpDialog(m_Context, "\uc804\ud654\uac78\uae30", "\uc804\ud654\ubc88\ud638 \uc815\ubcf4\uac00 \uc874\uc7ac\ud558\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4.");
 				}
 			}
@@ -349,7 +351,7 @@ public class ReservationAct extends Activity {
 			@Override
 			public void onClick(View v) {
 				ComFunc.PlayButtonSound(m_MyService);					
-				if ( !m_MyService.StartActionCall(m_ReservationAllocData.GetCid2()) ) {
+				if ( m_ReservationAllocData == null || !m_MyService.StartActionCall(m_ReservationAllocData.GetCid2()) ) {
 					m_MyService.PopUpDialog(m_Context, "\uc804\ud654\uac78\uae30", "\uc804\ud654\ubc88\ud638 \uc815\ubcf4\uac00 \uc874\uc7ac\ud558\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4.");
 				}
 			}
@@ -389,8 +391,8 @@ public class ReservationAct extends Activity {
 			public void onClick(View v) {
 				ComFunc.PlayButtonSound(m_MyService);					
 				// Refresh repeats request 113 with the order sequence from the allocation already
-				// loaded, not the one from the intent.
-				m_MyService.REQ_SetOrderAllocated(113, m_ReservationAllocData.GetOrderSeq(), true);
+				// loaded, or the one from the intent while none is loaded.
+				m_MyService.REQ_SetOrderAllocated(113, m_ReservationAllocData != null ? m_ReservationAllocData.GetOrderSeq() : m_sReservationOrderSeq, true);
 			}
 		});		
 		m_BtnClose= (Button) findViewById(R.id.btn_Close);
@@ -454,6 +456,7 @@ public class ReservationAct extends Activity {
 	 * empty or non-numeric value.
 	 */
 	private boolean IsCustInfo() {
+	    if ( m_ReservationAllocData == null ) return false;
 	    if ((m_ReservationAllocData.GetCorpName().length()>0) || 
 	    	 (m_ReservationAllocData.GetCustDuty().length()>0) || 
 	    	 (Integer.parseInt(m_ReservationAllocData.GetTimes())>0) || 
