@@ -113,7 +113,6 @@ public class ReservationListAct extends Activity {
 	protected void onPause() {
 		super.onPause();
 		this.StopRcvNewTalkBroadcast();
-		this.StopRcvSystemExitBrodcast();
 		this.StopRcvLogBrodcast();
 		this.StopRcvDrvStateBroadcast();
 		this.StopRcvGPSBrodcast();
@@ -122,6 +121,7 @@ public class ReservationListAct extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		this.StopRcvSystemExitBrodcast();
 		
 		this.StopMyService();
 		m_Handler = null;
@@ -145,6 +145,7 @@ public class ReservationListAct extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		boolean result = super.onCreateOptionsMenu(menu);
+		if (g_DriverData == null) { return false; }
 		if (!g_DriverData.GetDriverState().equals("12002")) {
 			m_TopConfigMenu = new TopConfigMenu(this, m_MyService, menu);
 			return result;
