@@ -750,21 +750,22 @@ public class ReservationMyInfoAct extends Activity {
 				if(bResult)
 				{
 				String sExpand ="";
-				if(m_ReservationAllocData.GetBranchName().length() > 0)
+				String sBranchDid = (m_ReservationAllocData != null) ? m_ReservationAllocData.GetBranchDID() : m_sDrBranchDid;
+				if(((m_ReservationAllocData != null) ? m_ReservationAllocData.GetBranchName() : m_sDrBranchName).length() > 0)
 				{
 					sExpand+=m_sDrBranchName;
 				}
 
-				if(m_ReservationAllocData.GetBranchDID().length() >0)
+				if(sBranchDid.length() >0)
 				{
-					sExpand+=" / " + ComFunc.GetMediaFormat(m_ReservationAllocData.GetBranchDID());
+					sExpand+=" / " + ComFunc.GetMediaFormat(sBranchDid);
 				}
 					m_TextBranchInfo.setText(sExpand); //기사정보 셋팅
 
 					m_TextDriverPcsNum.setText(m_sDrPcsNum);				
 
 					ArrayList<String>			TokenList = new ArrayList<String>();
-					if (ComFunc.GetTokenStringArray(TokenList, m_ReservationAllocData.GetDriverInfo(), "/") > 0) {
+					if (m_ReservationAllocData != null && ComFunc.GetTokenStringArray(TokenList, m_ReservationAllocData.GetDriverInfo(), "/") > 0) {
 						for (int i = 0; i < TokenList.size(); i++) {
 							if (i == 0) {
 								m_sDrName = TokenList.get(i);
@@ -781,7 +782,7 @@ public class ReservationMyInfoAct extends Activity {
 					sExpand ="";
 					sExpand+="* 보험정보 : ";
 
-					sExpand+="\n  - " + m_ReservationAllocData.GetInsuranchInfo();
+					sExpand+="\n  - " + ((m_ReservationAllocData != null) ? m_ReservationAllocData.GetInsuranchInfo() : m_sInsuranceInfo);
 				m_TextDriverDetailInfo.setText(sExpand);
 				}
 
