@@ -97,8 +97,8 @@ public class SelectOrderWidget extends AppWidgetProvider {
 		 			AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
 	                ComponentName widgetComponent = new ComponentName(context, SelectOrderWidget.class);
 	                
-	                // Built once and reused by later calls on this instance, so text and
-	                // visibility set earlier stay until changed.
+	                // Built once and reused by later calls on this instance. Other message types
+	                // push only their changes, so text and visibility set earlier stay until changed.
 	                if( remoteViews == null ) remoteViews = new RemoteViews(context.getPackageName(), R.layout.selectorder_widget_layout);
 	                
 	                // Type 3 shows a new order list and binds the service, and type 4 clears every
@@ -169,7 +169,8 @@ public class SelectOrderWidget extends AppWidgetProvider {
 	                
 	                // Updating by component pushes the same views to every placed instance of this
 	                // widget.
-	                appWidgetManager.updateAppWidget(widgetComponent, remoteViews);
+	                if (nType == 3 || nType == 4) appWidgetManager.updateAppWidget(widgetComponent, remoteViews);
+	                else appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(widgetComponent), remoteViews);
 		 		}
 		 		catch(Exception e)
 		 		{
@@ -342,7 +343,7 @@ public class SelectOrderWidget extends AppWidgetProvider {
 		PackageManager pm = context.getPackageManager();
 		// Enables this provider's component. DONT_KILL_APP keeps the running process alive across
 		// the change.
-		ComponentName compName = new ComponentName(context.getPackageName(), ".SelectOrderWidget");
+		ComponentName compName = new ComponentName(context, SelectOrderWidget.class);
 		
 		pm.setComponentEnabledSetting(compName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
 	}
