@@ -303,6 +303,8 @@ public class SelectPoiAct extends Activity
 		@Override
 		public void onReceive(Context context,Intent intent)
 		{
+			if(!m_bInit)
+				return;
 			if(intent.getBooleanExtra("FIRST_GPS",false))
 			{
 				m_btnGpsStat.setBackgroundDrawable(getResources().getDrawable(R.drawable.stat_gps));
@@ -321,6 +323,8 @@ public class SelectPoiAct extends Activity
 		@Override
 		public void onReceive(Context context,Intent intent)
 		{
+			if(!m_bInit)
+				return;
 			String msg=intent.getStringExtra("LOG_MSG");
 			if(msg.equals("NaviMapStartLogMsg"))
 				m_MyService.SetRusenLayOutEnable(m_LayoutNavi,true);
