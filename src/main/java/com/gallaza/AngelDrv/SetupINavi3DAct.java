@@ -439,7 +439,7 @@ public class SetupINavi3DAct extends Activity {
         		int fileSize = connection.getContentLength();
         		m_Progress.setMax(fileSize);
 
-        		byte[] tmpByte = new byte[fileSize];
+        		byte[] tmpByte = new byte[fileSize > 0 ? fileSize : 8192];
         		int byteCount=0;
         		int readCount = 0;
         		InputStream is = connection.getInputStream();
