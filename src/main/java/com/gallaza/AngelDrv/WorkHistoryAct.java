@@ -512,6 +512,7 @@ public class WorkHistoryAct extends Activity
 				if(m_sOrderHistoryServiceType.equals(m_arrServiceCodeData.get(i)))
 				{
 					m_nSpnInit++;
+					m_nSelectedPosition = i + 1;
 					m_SpnService.setSelection(i + 1);	
 				}
 			}
@@ -519,6 +520,10 @@ public class WorkHistoryAct extends Activity
 			if(m_arrServiceCodeData.size() == 1)
 			{
 				m_MyService.REQ_GetDayHistory(m_arrServiceCodeData.get(0), m_sOrderHistoryDate);
+			}
+			else if(m_nSelectedPosition > 0)
+			{
+				m_MyService.REQ_GetDayHistory(m_arrServiceCodeData.get(m_nSelectedPosition-1), m_sOrderHistoryDate);
 			}
 			else
 			{
@@ -985,6 +990,10 @@ public class WorkHistoryAct extends Activity
 		public void onReceive(Context context, Intent intent)
 		{
 			String sLog = intent.getStringExtra("LOG_MSG");
+			if(m_TextLog == null)
+			{
+				return;
+			}
 
 			if(sLog.equals("NaviMapStartLogMsg"))
 			{
@@ -1089,6 +1098,7 @@ public class WorkHistoryAct extends Activity
 				m_TextPenaltyFeeTitle.setText(", 벌금총액 :");
 				m_TextPenaltyFee.setText(ComFunc.Comma(m_sPenaltyFee) + "원");
 				
+				m_nSumCallCnt = 0;
 				for(int i=0; i<m_arrOrderList.size();i++)
 				{
 					m_nSumCallCnt = i + 1;
@@ -1126,6 +1136,7 @@ public class WorkHistoryAct extends Activity
 				m_TextPenaltyFeeTitle.setText("");
 				m_TextPenaltyFee.setText("");
 				
+				m_nSumCallCnt = 0;
 				for(int i=0; i<m_arrOrderList.size(); i++)
 				{
 					m_nSumCallCnt = i + 1;
