@@ -174,15 +174,15 @@ public class Host {
 				ShadowActivity.IntentForResult forResult = shadowOf(parent).getNextStartedActivityForResult();
 				if (forResult != null && forResult.intent == intent) request = forResult.requestCode;
 			}
-			try {
+			if (intent.getComponent() == null) {
+				outside.add(intent);
+				if (print) System.out.println("(outside app: " + intent + ")");
+			} else try {
 				Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 				open(cls, intent);
 				m_RequestCodes.set(m_RequestCodes.size() - 1, request);
 			} catch (ClassNotFoundException e) {
 				if (print) System.out.println("(no screen for " + intent + ")");
-			} catch (NullPointerException e) {
-				outside.add(intent);
-				if (print) System.out.println("(outside app: " + intent + ")");
 			}
 			shadowOf(Looper.getMainLooper()).idle();
 		}
