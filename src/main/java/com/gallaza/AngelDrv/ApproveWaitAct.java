@@ -113,13 +113,13 @@ public class ApproveWaitAct extends Activity {
     protected void onPause() {
         super.onPause();
 
-        StopRcvSystemExitBrodcast();
         StopRcvLogBroadcast();
     }
 
     @Override
     protected void onDestroy(){
         super.onDestroy();
+        StopRcvSystemExitBrodcast();
 
         StopMyService();    // 마지막에 무조건 서비스를 멈춤
         TimerCancel();     // 타이머 멈춤

@@ -111,7 +111,6 @@ public class FeeListAct extends Activity {
 	protected void onPause() {
 		super.onPause();
 		StopRcvNewTalkBroadcast();
-		StopRcvSystemExitBrodcast();
 		StopRcvLogBrodcast();
 		StopRcvDrvStateBroadcast();
 		StopRcvGPSBrodcast();		
@@ -120,6 +119,7 @@ public class FeeListAct extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		StopRcvSystemExitBrodcast();
 		StopMyService();
         m_Handler = null;
         m_TextNotice = null;

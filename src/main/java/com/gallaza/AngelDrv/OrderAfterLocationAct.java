@@ -145,7 +145,6 @@ public class OrderAfterLocationAct extends Activity
 		super.onPause();
 		
 		StopRcvNewTalkBroadcast();
-		StopRcvSystemExitBrodcast();
 		StopRcvDrvStateBroadcast();
 		StopRcvGPSBroadcast();
 	}
@@ -154,6 +153,7 @@ public class OrderAfterLocationAct extends Activity
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		StopRcvSystemExitBrodcast();
 		StopMyService();
 		
 		m_Handler = null;

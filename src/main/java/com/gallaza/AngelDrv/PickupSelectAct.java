@@ -103,7 +103,6 @@ public class PickupSelectAct extends Activity {
 	protected void onPause() {
 		super.onPause();
 		StopRcvNewTalkBroadcast();
-		StopRcvSystemExitBrodcast();
 		StopRcvLogBroadcast();
 		StopRcvDrvStateBroadcast();
 		StopRcvGPSBroadcast();
@@ -114,6 +113,7 @@ public class PickupSelectAct extends Activity {
 	}
 	protected void onDestroy() {
 		super.onDestroy();
+		StopRcvSystemExitBrodcast();
 		StopMyService();
 		m_Handler 				= null;
 		m_TextNotice 			= null;

@@ -126,7 +126,6 @@ public class PickupSelectActEx extends Activity
         super.onPause();
         
         StopRcvNewTalkBroadcast();
-        StopRcvSystemExitBrodcast();
         StopRcvLogBroadcast();
         StopRcvDrvStateBroadcast();
         StopRcvGPSBroadcast();
@@ -142,6 +141,7 @@ public class PickupSelectActEx extends Activity
     protected void onDestroy()  
     {
         super.onDestroy();
+        StopRcvSystemExitBrodcast();
         
         StopMyService();
         m_Handler=null;

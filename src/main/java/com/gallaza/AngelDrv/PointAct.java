@@ -98,7 +98,6 @@ public class PointAct	extends Activity
 	{
 		super.onPause();
 		StopRcvNewTalkBroadcast();
-		StopRcvSystemExitBrodcast();
 		StopRcvLogBrodcast();
 		StopRcvDrvStateBroadcast();
 		StopRcvGPSBrodcast();
@@ -108,6 +107,7 @@ public class PointAct	extends Activity
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		StopRcvSystemExitBrodcast();
 		StopMyService();
 		m_Handler = null;
 		m_TextNotice = null;
