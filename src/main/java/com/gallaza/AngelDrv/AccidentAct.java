@@ -884,6 +884,7 @@ public class AccidentAct extends Activity {
 	
 	public class GPSChangeReceiver extends BroadcastReceiver {
 		public void onReceive(Context context, Intent intent) {
+			if (m_btnGpsStat == null) return;
 			// Only the first GPS fix changes the icon; later location broadcasts are ignored here.
 			if ( intent.getBooleanExtra("FIRST_GPS", false) ) {
 				m_btnGpsStat.setBackgroundDrawable(getResources().getDrawable(R.drawable.stat_gps));
@@ -929,6 +930,7 @@ public class AccidentAct extends Activity {
 	
 	public class LogChangeReceiver extends BroadcastReceiver {
 		public void onReceive(Context context, Intent intent) {
+			if (m_TextLog == null) return;
 			String sLogMsg = intent.getStringExtra("LOG_MSG");
 			
 			// This exact log text is a signal to enable the navigation layout, not a message to

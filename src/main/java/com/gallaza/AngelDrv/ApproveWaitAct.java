@@ -570,6 +570,7 @@ public class ApproveWaitAct extends Activity {
     public class LogChangeReceiver extends BroadcastReceiver {      // MyService에서 로그변경시 설정되는 이벤트
         @Override
         public void onReceive(Context context, Intent intent) {     // 로그변경 브로드케스트의 수신처리 함수
+            if (m_TextLog == null) return;
             String sMsg = intent.getStringExtra("LOG_MSG");
             m_TextLog.setText(sMsg);
         }

@@ -1391,6 +1391,7 @@ public class ConfigProgramAct extends Activity {
 	public class GPSChangeReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			if (m_btnGpsStat == null) return;
 			// Only a broadcast carrying FIRST_GPS set to true changes the icon. Later location
 			// updates without it are ignored.
 			if (intent.getBooleanExtra("FIRST_GPS", false)) {m_btnGpsStat.setBackgroundDrawable(getResources().getDrawable(R.drawable.stat_gps));}

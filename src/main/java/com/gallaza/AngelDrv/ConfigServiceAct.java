@@ -785,6 +785,7 @@ public class ConfigServiceAct extends Activity {
     
     public class GPSChangeReceiver extends BroadcastReceiver{	
  		public void onReceive(Context con, Intent intent) {
+ 			if (m_btnGpsStat == null) return;
  			boolean FIRST_GPS = intent.getBooleanExtra("FIRST_GPS", false);
  			if(FIRST_GPS){
  				m_btnGpsStat.setBackgroundDrawable(getResources().getDrawable(R.drawable.stat_gps));

@@ -1061,6 +1061,7 @@ public class ConsignmentAccidentAct extends Activity {
         public void onReceive(Context context, Intent intent) {
 
 
+            if (m_btnGpsStat == null) return;
             // The GPS icon is only ever switched on here, on the first fix. Nothing here switches
             // it back.
             if (intent.getBooleanExtra("FIRST_GPS", false))
@@ -1071,6 +1072,7 @@ public class ConsignmentAccidentAct extends Activity {
     public class LogChangeReceiver extends BroadcastReceiver {
         public void onReceive(Context context, Intent intent) {
 
+            if (m_TextLog == null) return;
             String msg = intent.getStringExtra("LOG_MSG");
 
             // This exact message enables the navigation layout instead of being shown as log text.

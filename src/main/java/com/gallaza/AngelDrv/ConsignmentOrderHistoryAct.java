@@ -995,6 +995,7 @@ public class ConsignmentOrderHistoryAct extends Activity {
     public class GPSChangeReceiver extends BroadcastReceiver{
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (m_btnGpsStat == null) return;
             if(intent.getBooleanExtra("FIRST_GPS", false)) {
                 m_btnGpsStat.setBackgroundDrawable(getResources().getDrawable(R.drawable.stat_gps));
             }

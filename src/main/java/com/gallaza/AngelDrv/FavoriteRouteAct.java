@@ -699,6 +699,7 @@ public class FavoriteRouteAct extends FragmentActivity
 	public class GPSChangeReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			if (m_btnGpsStat == null) return;
 			// The GPS icon is only switched to the found state here. It is never switched back.
 			boolean bFastFlag = intent.getBooleanExtra("FIRST_GPS", false);
 			if(bFastFlag) {

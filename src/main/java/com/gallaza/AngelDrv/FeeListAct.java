@@ -613,6 +613,7 @@ public class FeeListAct extends Activity {
 	public class LogChangeReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			if (m_TextLog == null) return;
 			String szLogMsg = intent.getStringExtra("LOG_MSG");
 			if (szLogMsg.equals("NaviMapStartLogMsg")) {
 				m_MyService.SetRusenLayOutEnable(m_LayoutNavi, true);
@@ -676,6 +677,7 @@ public class FeeListAct extends Activity {
 	public class GPSChangeReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			if (m_btnGpsStat == null) return;
 			if (intent.getBooleanExtra("FIRST_GPS", false)) { 
 				m_btnGpsStat.setBackgroundDrawable(getResources().getDrawable(R.drawable.stat_gps));
 			}

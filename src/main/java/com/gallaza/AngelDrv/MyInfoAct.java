@@ -657,6 +657,7 @@ public class MyInfoAct extends Activity{
 	public class LogChangeReceiver extends BroadcastReceiver{
 		@Override
 		public void onReceive(Context context, Intent intent){
+			if (m_TextLog == null) return;
 			String sLog = intent.getStringExtra("LOG_MSG");
 			if(sLog.equals("NaviMapStartLogMsg")){
 				// 내비게이션 레이아웃 설정
@@ -716,6 +717,7 @@ public class MyInfoAct extends Activity{
 	public class GPSChangeReceiver extends BroadcastReceiver{
 		@Override
 		public void onReceive(Context context, Intent intent){
+			if (m_btnGpsStat == null) return;
 			if(intent.getBooleanExtra("FIRST_GPS", false))	{
 				m_btnGpsStat.setBackgroundDrawable(getResources().getDrawable(R.drawable.stat_gps));				
 			}

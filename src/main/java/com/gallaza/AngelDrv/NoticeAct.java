@@ -665,6 +665,7 @@ public class NoticeAct extends Activity
     {
 		public void onReceive(Context context, Intent intent)
 		{
+			if (m_TextLog == null) return;
 			String sLogMsg = intent.getStringExtra("LOG_MSG");
 			
 			if(sLogMsg.equals("NaviMapStartLogMsg") == true)
@@ -783,6 +784,7 @@ public class NoticeAct extends Activity
 	 {
 		 public void onReceive(Context context, Intent intent)
 		 {
+			 if (m_btnGpsStat == null) return;
 			 if(intent.getBooleanExtra("FIRST_GPS", false) == true)
 				 m_btnGpsStat.setBackgroundDrawable(getResources().getDrawable(R.drawable.stat_gps));
 		 }

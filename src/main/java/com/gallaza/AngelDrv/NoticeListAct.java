@@ -637,6 +637,7 @@ public class NoticeListAct extends Activity
 		@Override
 		public void onReceive( Context context, Intent intent )
 		{
+			if (m_TextLog == null) return;
 			String strLog = intent.getStringExtra("LOG_MSG");
 			if (strLog.equals("NaviMapStartLogMsg")) m_MyService.SetRusenLayOutEnable(m_LayoutNavi, true);//내비실행에 성공하여으로 인한 Navi버튼표시 변경
 			else m_TextLog.setText(strLog);
@@ -688,6 +689,7 @@ public class NoticeListAct extends Activity
 		@Override
 		public void onReceive( Context context, Intent intent )
 		{
+	    	if (m_btnGpsStat == null) return;
 	    	boolean b = intent.getBooleanExtra("FIRST_GPS", false);// GPS위치가 처음 잡힐 때
 			if (b)	m_btnGpsStat.setBackgroundDrawable(getResources().getDrawable(R.drawable.stat_gps));
 		}

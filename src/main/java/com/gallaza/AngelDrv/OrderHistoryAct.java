@@ -1117,6 +1117,7 @@ public class OrderHistoryAct extends TabActivity implements TabHost.TabContentFa
     }
 	public class LogChangeReceiver extends BroadcastReceiver {
 		public void onReceive(Context context, Intent intent){		
+			if (m_TextLog == null) return;
 			String sLog = intent.getStringExtra("LOG_MSG");
 			if (sLog.equals("NaviMapStartLogMsg")) {
 				m_MyService.SetRusenLayOutEnable(m_LayoutNavi, true);
@@ -1161,6 +1162,7 @@ public class OrderHistoryAct extends TabActivity implements TabHost.TabContentFa
     }
 	public class GPSChangeReceiver extends BroadcastReceiver {
 		public void onReceive(Context context, Intent intent){
+			if (m_btnGpsStat == null) return;
 			boolean bFirstGPS = intent.getBooleanExtra("FIRST_GPS", false);
 			if(bFirstGPS){
 				//GPS 신호 잡힘(최초 한번만 호출됨)

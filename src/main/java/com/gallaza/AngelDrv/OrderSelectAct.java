@@ -2634,6 +2634,7 @@ public class OrderSelectAct extends Activity {
 	public class LogChangeReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context oContext, Intent oEvent) {
+			if (m_TextLog == null) return;
 			String sText = oEvent.getStringExtra("LOG_MSG");
 			if (sText.equals("NaviMapStartLogMsg")) {
 				m_MyService.SetRusenLayOutEnable(m_LayoutNavi, true);
@@ -2674,6 +2675,7 @@ public class OrderSelectAct extends Activity {
 	public class DrvStateChangeReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context oContext, Intent oEvent) {
+			if (m_TextDrvState == null) return;
 			String sDrvState = oEvent.getStringExtra("DRV_STATE");
 			if (sDrvState.equals("12009")) {
 				m_TextDrvState.setText(g_DriverData.GetDriverStateTitle());
@@ -2719,6 +2721,7 @@ public class OrderSelectAct extends Activity {
 		@Override
 		public void onReceive(Context oContext, Intent oEvent) {
 
+			if (g_DriverData == null || m_btnGpsStat == null) return;
 			if (oEvent.getBooleanExtra("FIRST_GPS", false)) {
 				m_btnGpsStat.setBackground(getResources().getDrawable(
 						R.drawable.stat_gps));

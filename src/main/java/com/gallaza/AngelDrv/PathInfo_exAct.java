@@ -2268,6 +2268,7 @@ public class PathInfo_exAct extends Activity
 		@Override
 		public void onReceive(Context context, Intent intent)
 		{
+			if (m_TextLog == null) return;
 			String sLog = intent.getStringExtra("LOG_MSG");
 			
 			if(sLog.equals("NaviMapStartLogMsg"))
@@ -2327,6 +2328,7 @@ public class PathInfo_exAct extends Activity
 		@Override
 		public void onReceive(Context context, Intent intent)
 		{
+			if (m_btnGpsStat == null) return;
 			if(intent.getBooleanExtra("FIRST_GPS", false))
 			{
 				m_btnGpsStat.setBackgroundDrawable(getResources().getDrawable(R.drawable.stat_gps));

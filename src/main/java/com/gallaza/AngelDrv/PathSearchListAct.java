@@ -603,6 +603,7 @@ public class PathSearchListAct extends Activity
 	@Override
 	public void onReceive(Context context, Intent intent)
 	{
+		if (m_btnGpsStat == null) return;
 		boolean FirstGps = intent.getBooleanExtra("FIRST_GPS", false);
 		if(FirstGps)
 		{

@@ -651,6 +651,7 @@ public class PickUpRegAct extends Activity{
 	{
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			if (m_TextLog == null) return;
 			String LogMsg = intent.getStringExtra("LOG_MSG");
 			if(LogMsg.equals("NaviMapStartLogMsg"))
 				m_MyService.SetRusenLayOutEnable(m_LayoutNavi,true);
@@ -699,6 +700,7 @@ public class PickUpRegAct extends Activity{
 		@Override
 		public void onReceive(Context context, Intent intent) 
 		{
+			if (m_btnGpsStat == null) return;
 			boolean Isfirst = intent.getBooleanExtra("FIRST_GPS", false); 		
 			if (Isfirst)
 				m_btnGpsStat.setBackgroundDrawable(getResources().getDrawable(R.drawable.stat_gps));

@@ -597,6 +597,7 @@ public class PickupHistoryAct extends Activity{
      */
     public class LogChangeReceiver extends BroadcastReceiver {
 		public void onReceive(Context context, Intent intent) {
+			if (m_TextLog == null) return;
 			String strMsg = intent.getStringExtra("LOG_MSG");
 			if( strMsg.equals("NaviMapStartLogMsg") ) {
 				m_MyService.SetRusenLayOutEnable(m_LayoutNavi, true);
@@ -656,6 +657,7 @@ public class PickupHistoryAct extends Activity{
      */
     public class GPSChangeReceiver extends BroadcastReceiver {
 		public void onReceive(Context context, Intent intent) {
+			if (m_btnGpsStat == null) return;
 			boolean bUse = intent.getBooleanExtra("FIRST_GPS", false);
 			///// GPS 수신시 상태 이미지 변경
 			if( bUse ) m_btnGpsStat.setBackgroundDrawable(getResources().getDrawable(R.drawable.stat_gps));

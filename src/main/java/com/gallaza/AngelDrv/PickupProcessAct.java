@@ -740,6 +740,7 @@ public class PickupProcessAct extends Activity {
 		@Override
 		public void onReceive(Context arg0, Intent arg1) {
 								
+			if (m_btnGpsStat == null) return;
 			if (arg1.getBooleanExtra("FIRST_GPS", false)) m_btnGpsStat.setBackgroundDrawable(getResources().getDrawable(R.drawable.stat_gps));	
 		}
 	}

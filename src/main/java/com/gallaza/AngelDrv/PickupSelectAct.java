@@ -655,6 +655,7 @@ public class PickupSelectAct extends Activity {
 	public class LogChangeReceiver extends BroadcastReceiver {
     	@Override
     	public void onReceive(Context context,Intent i) {
+    		if (m_TextLog == null) return;
     		String sLogMsg = i.getStringExtra("LOG_MSG");
     		if(sLogMsg.equals("NaviMapStartLogMsg")) {
     			m_MyService.SetRusenLayOutEnable(m_LayoutNavi, true);
@@ -697,6 +698,7 @@ public class PickupSelectAct extends Activity {
 	public class GPSChangeReceiver extends BroadcastReceiver {
     	@Override
     	public void onReceive(Context context,Intent i) {
+			if (g_DriverData == null || m_btnGpsStat == null) return;
 			if(i.getBooleanExtra("FIRST_GPS", false)) {
 				m_btnGpsStat.setBackgroundDrawable(getResources().getDrawable(R.drawable.stat_gps));
     		}

@@ -657,6 +657,7 @@ public class ProgramInfoAct extends Activity{
     public class GPSChangeReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (m_btnGpsStat == null) return;
             boolean bFindGps = intent.getBooleanExtra("FIRST_GPS" , false);
 
             // 최초 GPS 탐색

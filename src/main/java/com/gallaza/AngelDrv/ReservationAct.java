@@ -703,6 +703,7 @@ public class ReservationAct extends Activity {
 	public class LogChangeReceiver extends BroadcastReceiver {		
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			if (m_TextLog == null) return;
 			String  sLog = intent.getStringExtra("LOG_MSG");
 			// The "NaviMapStartLogMsg" token is treated as a signal, not text: it enables the navi
 			// layout and is never shown in the log line.
@@ -727,6 +728,7 @@ public class ReservationAct extends Activity {
 	public class DrvStateChangeReceiver extends BroadcastReceiver {		
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			if (m_TextTitle == null) return;
 			m_TextTitle.setText(g_DriverData.GetDriverStateTitle());
 		}
 	}
@@ -744,6 +746,7 @@ public class ReservationAct extends Activity {
 	public class GPSChangeReceiver extends BroadcastReceiver {		
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			if (m_btnGpsStat == null) return;
 			if ( intent.getBooleanExtra("FIRST_GPS", false) ) 
 		    	m_btnGpsStat.setBackground(getResources().getDrawable(R.drawable.stat_gps));
 		}

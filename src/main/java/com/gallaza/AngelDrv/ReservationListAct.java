@@ -538,6 +538,7 @@ public class ReservationListAct extends Activity {
 	public class LogChangeReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			if (m_TextLog == null) return;
 			String strLog = intent.getStringExtra("LOG_MSG");
 			
 			if (strLog.equals("NaviMapStartLogMsg")) {
@@ -561,6 +562,7 @@ public class ReservationListAct extends Activity {
 	public class DrvStateChangeReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			if (m_TextTitle == null) return;
 			m_TextTitle.setText(g_DriverData.GetDriverStateTitle());
 		}
 	}
@@ -579,6 +581,7 @@ public class ReservationListAct extends Activity {
 	public class GPSChangeReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			if (m_btnGpsStat == null) return;
 			boolean bFisrtGPS = intent.getBooleanExtra("FIRST_GPS", false);
 			if (bFisrtGPS) {
 				m_btnGpsStat.setBackgroundDrawable(getResources().getDrawable(R.drawable.stat_gps));

@@ -600,6 +600,7 @@ public class ReservationMyInfoAct extends Activity {
 	public class GPSChangeReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			if (m_btnGpsStat == null) return;
 			boolean bFirstGps = intent.getBooleanExtra("FIRST_GPS", false);
 			if(bFirstGps) {
 				m_btnGpsStat.setBackgroundDrawable(getResources().getDrawable(R.drawable.stat_gps));
@@ -616,6 +617,7 @@ public class ReservationMyInfoAct extends Activity {
 	public class LogChangeReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			if (m_TextLog == null) return;
 			String sLogMsg = intent.getStringExtra("LOG_MSG");				
 			if(sLogMsg.equals("NaviMapStartLogMsg")) {
 				m_MyService.SetRusenLayOutEnable(m_LayoutNavi, true);

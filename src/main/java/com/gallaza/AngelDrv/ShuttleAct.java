@@ -1075,6 +1075,7 @@ public class ShuttleAct extends Activity {
  	{
  		public void onReceive(Context context, Intent intent) 
  		{
+     	  if (m_TextLog == null) return;
      	  String sLogMsg = intent.getStringExtra("LOG_MSG");
     	  if(sLogMsg.equals("NaviMapStartLogMsg"))
     		  m_MyService.SetRusenLayOutEnable(m_LayoutNavi, true);
@@ -1092,6 +1093,7 @@ public class ShuttleAct extends Activity {
  	{
  		public void onReceive(Context context, Intent intent) 
  		{
+ 			if (m_btnGpsStat == null) return;
  			boolean bGPS = intent.getBooleanExtra("FIRST_GPS", false);
  			if(bGPS)
 				m_btnGpsStat.setBackgroundDrawable(getResources().getDrawable(R.drawable.stat_gps));

@@ -932,6 +932,7 @@ public class WorkHistoryAct extends Activity
 		@Override
 		public void onReceive(Context context, Intent intent)
 		{
+			if (m_btnGpsStat == null) return;
 			if(intent.getBooleanExtra("FIRST_GPS", false))
 			{
 				m_btnGpsStat.setBackgroundDrawable(WorkHistoryAct.this.getResources().getDrawable(R.drawable.stat_gps));
