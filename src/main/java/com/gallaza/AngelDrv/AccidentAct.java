@@ -182,6 +182,7 @@ public class AccidentAct extends Activity {
     
     public boolean onCreateOptionsMenu(Menu menu) {
     	boolean rc = super.onCreateOptionsMenu(menu);
+    	if (g_DriverData == null) return false;
     	
     	// In driver state "12002" the menu is not built; a sound plays and false is returned so no
     	// menu is shown.

@@ -343,6 +343,7 @@ public class AllocProcessAct extends Activity{
 	public boolean onCreateOptionsMenu(Menu menu) {  // 메뉴 버튼들을 만든다.
     	 
 	    boolean result = super.onCreateOptionsMenu(menu);
+	    if (g_DriverData == null) return false;
 	           
 	    // While the driver state is "12002" no options menu is built; returning false keeps the
 	    // menu from showing and sound 5 is played instead.

@@ -204,6 +204,7 @@ public class ConsignmentAccidentAct extends Activity {
     public boolean onCreateOptionsMenu(Menu menu) {
 
         boolean bResult = super.onCreateOptionsMenu(menu);
+        if (g_DriverData == null) return false;
 
         // While the driver state is "12002", the options menu is not shown and a sound plays
         // instead. g_DriverData is only set after InitActivity.

@@ -166,6 +166,7 @@ public class FavoriteRouteAct extends FragmentActivity
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		boolean bResult = super.onCreateOptionsMenu(menu);
+		if (g_DriverData == null) return false;
 
 		//배차응답 대기중일때는 실행않함
 		if (!g_DriverData.GetDriverState().equals("12002")) {

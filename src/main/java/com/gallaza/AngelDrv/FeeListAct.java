@@ -144,6 +144,7 @@ public class FeeListAct extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		boolean beMenu = super.onCreateOptionsMenu(menu);
+		if (g_DriverData == null) return false;
 		if (!g_DriverData.GetDriverState().equals("12002")) {
 			m_TopConfigMenu = new TopConfigMenu(this, m_MyService, menu);
 		} else {

@@ -243,6 +243,7 @@ public class MyInfoAct extends Activity{
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu){
 		boolean result = super.onCreateOptionsMenu(menu);
+		if (g_DriverData == null) return false;
 		
 		if(g_DriverData.GetDriverState().equals("12002")){
 			m_MyService.PlaySound(5);

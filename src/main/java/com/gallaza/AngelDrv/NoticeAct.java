@@ -182,6 +182,7 @@ public class NoticeAct extends Activity
 	public boolean onCreateOptionsMenu(Menu menu)
 	{
 		boolean bCreateMenu = super.onCreateOptionsMenu(menu);
+		if (g_DriverData == null) return false;
 
 		if((m_nStartAct != 1) && (!g_DriverData.GetDriverState().equals("12002")))
 		{

@@ -146,6 +146,7 @@ public class NoticeListAct extends Activity
 	public boolean onCreateOptionsMenu( Menu menu )
 	{
 		boolean bRet = super.onCreateOptionsMenu(menu);
+		if (g_DriverData == null) return false;
 		if (!g_DriverData.GetDriverState().equals("12002")) {
 			m_TopConfigMenu = new TopConfigMenu( this, m_MyService, menu );
 		}

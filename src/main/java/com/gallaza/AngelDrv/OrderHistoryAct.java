@@ -274,6 +274,7 @@ public class OrderHistoryAct extends TabActivity implements TabHost.TabContentFa
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		boolean result = super.onCreateOptionsMenu(menu);
+		if (g_DriverData == null) return false;
 
 		if(!g_DriverData.GetDriverState().equals("12002")){
 			m_TopConfigMenu = new TopConfigMenu(this, m_MyService, menu);

@@ -631,6 +631,7 @@ public class OrderSelectAct extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		boolean bOk = super.onCreateOptionsMenu(menu);
+		if (g_DriverData == null) return false;
 		if (!g_DriverData.GetDriverState().equals("12002")) {
 			m_TopConfigMenu = new TopConfigMenu(this, m_MyService, menu);
 		} else {

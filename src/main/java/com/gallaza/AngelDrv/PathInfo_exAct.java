@@ -64,6 +64,7 @@ public class PathInfo_exAct extends Activity
 		boolean bRet;
 		
 		bRet = super.onCreateOptionsMenu(menu);
+		if (g_DriverData == null) return false;
 		if(!g_DriverData.GetDriverState().equals("12002"))
 		{
 			m_TopConfigMenu = new TopConfigMenu(this, m_MyService, menu);

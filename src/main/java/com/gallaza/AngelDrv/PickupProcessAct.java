@@ -177,6 +177,7 @@ public class PickupProcessAct extends Activity {
 	
 	public boolean onCreateOptionsMenu(Menu menu) {
 		boolean bRet = super.onCreateOptionsMenu(menu);	
+		if (g_DriverData == null) return false;
 		// In driver state "12002" returning false shows no options menu. DisPlayTopFrame hides the
 		// matching buttons in the same state.
 		if (g_DriverData.GetDriverState().equals("12002")) {

@@ -136,6 +136,7 @@ public class PickupSelectAct extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		boolean bCreateOption = super.onCreateOptionsMenu(menu);
+		if (g_DriverData == null) return false;
 		if(g_DriverData.GetDriverState().equals("12002")) {
 			m_MyService.PlaySound(5);
 			return false;

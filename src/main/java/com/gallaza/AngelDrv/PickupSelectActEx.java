@@ -169,6 +169,7 @@ public class PickupSelectActEx extends Activity
 	public boolean onCreateOptionsMenu(Menu menu) 
 	{
 		boolean result = super.onCreateOptionsMenu(menu);
+		if (g_DriverData == null) return false;
 		
 		if (!g_DriverData.GetDriverState().equals("12002"))
 		{

@@ -189,6 +189,7 @@ public class ReservationAct extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		boolean result = super.onCreateOptionsMenu(menu);
+		if (g_DriverData == null) return false;
 		// Driver state "12002" blocks the options menu: it plays sound 5 instead of building
 		// TopConfigMenu. This matches DisPlayTopFrame, which hides the config and menu buttons in
 		// the same state.

@@ -179,6 +179,7 @@ public class ShuttleAct extends Activity {
     public boolean onCreateOptionsMenu(Menu menu)
     {
     	boolean bRet = super.onCreateOptionsMenu(menu);
+    	if (g_DriverData == null) return false;
     	if(g_DriverData.GetDriverState().equals("12002") == false)
     		m_TopConfigMenu = new TopConfigMenu(this, m_MyService, menu);
     	else

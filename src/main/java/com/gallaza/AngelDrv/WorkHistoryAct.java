@@ -226,6 +226,7 @@ public class WorkHistoryAct extends Activity
 	public boolean onCreateOptionsMenu(Menu menu)
 	{		
 		boolean bResult = super.onCreateOptionsMenu(menu);
+		if (g_DriverData == null) return false;
 
 		if(g_DriverData.GetDriverState().equals("12002"))
 		{
