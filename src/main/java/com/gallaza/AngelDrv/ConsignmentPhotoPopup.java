@@ -30,8 +30,8 @@ import java.util.List;
 public class ConsignmentPhotoPopup extends Dialog{
 
 	/**
-	 * Static, so at most one instance across the app can be showing at a time; show and dismiss
-	 * keep it in sync.
+	 * Static, so at most one instance across the app can be showing at a time; show, dismiss and
+	 * the window's detach keep it in sync.
 	 */
 	private static boolean showing = false;
 	LinearLayout	m_Layout_pic1 = null;
@@ -162,8 +162,14 @@ public class ConsignmentPhotoPopup extends Dialog{
 	public void show(){
 		// A second show while one dialog is open is ignored.
 		if( showing ) return;
-		showing = true;
 		super.show();
+		showing = true;
+	}
+
+	@Override
+	public void onDetachedFromWindow(){
+		showing = false;
+		super.onDetachedFromWindow();
 	}
 	 
 	 
