@@ -237,7 +237,7 @@ public class PathEditAct extends Activity
 		{
 			if(m_MyService.isProgClose()) return false;
 			m_MyService.bindHandler(m_Handler, m_CurrentActivity);
-			if(!m_MyService.isLogin()) DisPlayLogOutDlg();
+			if(!m_MyService.isLogin() && (m_nStartAct != 1)) DisPlayLogOutDlg();
 		}
 		return true;
 	}
