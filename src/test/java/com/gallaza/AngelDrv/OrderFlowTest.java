@@ -158,10 +158,17 @@ public class OrderFlowTest {
 		assertTrue(texts(pick(orders, "5001")).contains("박고객") && is("5001", "11701").call());
 	}
 
-	// Job 11: the widget's order button; in the background, a new order's popup.
+	// Job 11: the widget's order and delete buttons; in the background, a new order's popup.
 	@Test
 	public void widgetAndPopupPickOrders() throws Exception {
-		login(D1);
+		OrderSelectAct orders = login(D1);
+		ListView list = (ListView) orders.findViewById(R.id.List_Order);
+		row(orders, "5003");		// the widget deletes another order: the driver's pick stays his
+		host.app.sendBroadcast(new Intent("Widget_Service_Change").setPackage(host.app.getPackageName())
+				.putExtra("Widget_Service_Msg_Type", 2).putExtra("Widget_Service_OrderNum", "5001"));
+		assertTrue(host.until(() -> list.getCount() == 2, 5000));
+		Activity picked = open(orders, R.id.btn_ok, ApproveWaitAct.class);
+		assertTrue(texts(picked).contains("코엑스") && tap(picked, R.id.btn_end, () -> host.top() instanceof OrderSelectAct));
 		assertTrue(again(() -> host.app.sendBroadcast(new Intent("Widget_Service_Change").setPackage(host.app.getPackageName())
 				.putExtra("Widget_Service_Msg_Type", 1).putExtra("Widget_Service_OrderNum", "5002")), () -> host.top() instanceof ApproveWaitAct));
 		Activity wait = host.top();
