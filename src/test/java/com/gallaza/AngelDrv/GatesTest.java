@@ -37,7 +37,7 @@ import java.util.Date;
 
 import host.Host;
 
-/** Jobs 2-8 and 42: start-up gates, sign-up and its result, help and the navigation installers. */
+/** Start-up gates, sign-up and its result, help and the navigation installers. */
 @RunWith(RobolectricTestRunner.class)
 public class GatesTest {
 	private Host host;
@@ -110,7 +110,7 @@ public class GatesTest {
 		return host.outside.get(n);
 	}
 
-	// Job 2: an outdated program: the new package comes from the stand-in and, signed as this app, goes to the
+	// An outdated program: the new package comes from the stand-in and, signed as this app, goes to the
 	// installer through the FileProvider.
 	@Test
 	public void outdatedProgramIsDownloadedAndHandedToTheInstaller() throws Exception {
@@ -140,7 +140,7 @@ public class GatesTest {
 		assertEquals("market://details?id=com.gallaza.AngelDriver", outside().getData().toString());
 	}
 
-	// Job 3: a phone without a number: a bad number is refused with the server's message, a wrong code is
+	// A phone without a number: a bad number is refused with the server's message, a wrong code is
 	// refused, the right one is saved and the start goes on with it.
 	@Test
 	public void phoneNumberIsCheckedBySms() throws Exception {
@@ -162,7 +162,7 @@ public class GatesTest {
 		assertEquals("01012345678", host.service.GetConfigData().GetSmsAuthPcsNum());
 	}
 
-	// Job 6: a driver who has not agreed to the terms must tick both before the start goes on (215).
+	// A driver who has not agreed to the terms must tick both before the start goes on (215).
 	@Test
 	public void termsAreAgreedAtStart() throws Exception {
 		start("01044440002");
@@ -186,7 +186,7 @@ public class GatesTest {
 		assertEquals("N", host.server.useAgree("01044440002"));
 	}
 
-	// Job 7: the survey is read over HTTP, every page needs an answer, the answers go back over HTTP.
+	// The survey is read over HTTP, every page needs an answer, the answers go back over HTTP.
 	@Test
 	public void surveyIsAnsweredAtStart() throws Exception {
 		start("01098765432");
@@ -206,7 +206,7 @@ public class GatesTest {
 		assertTrue(host.server.surveyResults().contains("D1002/1/2"));
 	}
 
-	// Job 8: the fee check asks for a dress-code photo: taken, uploaded (type 2), reported (16), then clock-in.
+	// The fee check asks for a dress-code photo: taken, uploaded (type 2), reported (16), then clock-in.
 	@Test
 	public void dressCodePhotoIsUploadedBeforeWork() throws Exception {
 		device("01044440003");
@@ -228,7 +228,7 @@ public class GatesTest {
 		assertNotNull(host.server.upload("D1303_" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + ".jpg"));
 	}
 
-	// Job 4: sign-up: terms, insurance page, region and branch (5), licence, photo uploads (3, 4), application (6).
+	// Sign-up: terms, insurance page, region and branch (5), licence, photo uploads (3, 4), application (6).
 	@Test
 	public void newDriverSignsUp() throws Exception {
 		start("01055556666");
@@ -272,7 +272,7 @@ public class GatesTest {
 		assertNotNull(host.server.upload("license/01055556666.jpg"));
 	}
 
-	// Job 5: an approved new driver enters the details (7, 8); the app restarts and goes on to clock-in.
+	// An approved new driver enters the details (7, 8); the app restarts and goes on to clock-in.
 	@Test
 	public void approvedDriverFinishesTheProfile() throws Exception {
 		start("01044440004");
@@ -291,7 +291,7 @@ public class GatesTest {
 		assertTrue(host.server.applications().contains("info 01044440004,서울특별시 강남구 역삼동 1,1,N"));
 	}
 
-	// Job 42 on the clock-in screen: the help pages, and the iNavi 3D installer (216) downloading from the stand-in.
+	// On the clock-in screen: the help pages, and the iNavi 3D installer (216) downloading from the stand-in.
 	@Test
 	public void helpAndINaviInstallFromTheClockInScreen() throws Exception {
 		start("01044440005");
@@ -308,7 +308,7 @@ public class GatesTest {
 		assertTrue(apk.getPath().endsWith("/mydown/iNavi3D.apk") && apk.length() > 0);
 	}
 
-	// Job 42 at work: program info offers the iNavi plugin (216), the program settings the ShopNavi installer.
+	// At work: program info offers the iNavi plugin (216), the program settings the ShopNavi installer.
 	@Test
 	public void programInfoAndShopNaviInstallers() throws Exception {
 		device("01044440005");

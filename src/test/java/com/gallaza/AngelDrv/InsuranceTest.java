@@ -28,7 +28,7 @@ import java.io.File;
 import host.Host;
 
 /**
- * Jobs 21 and 22: trip insurance follows the trip (start, end, cancel) and an accident is reported with photos, place
+ * Trip insurance follows the trip (start, end, cancel) and an accident is reported with photos, place
  * and memo, then listed; consignment orders take photos at start and end, upload them to the insurer, and report an
  * accident with photos. Drivers 01033330003 (trip insurance, order 5101) and 01033330004 (consignment, order 5102)
  * each have an allocated order that the app resumes at clock-in.

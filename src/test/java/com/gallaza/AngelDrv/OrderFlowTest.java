@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import host.Host;
 
-/** Jobs 10-20: the order flow, from the open orders to the completed trip. */
+/** The order flow, from the open orders to the completed trip. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderFlowTest {
 	private static final String D1 = "01012345678", D9 = "01033330009";
@@ -145,7 +145,7 @@ public class OrderFlowTest {
 		shadowOf(host.app.getPackageManager()).installPackage(info);
 	}
 
-	// Job 10: the list follows the driver's options (26); a pick asks for the order (101).
+	// The list follows the driver's options (26); a pick asks for the order (101).
 	@Test
 	public void optionsNarrowTheListAndAPickIsOffered() throws Exception {
 		OrderSelectAct orders = login(D1);
@@ -158,7 +158,7 @@ public class OrderFlowTest {
 		assertTrue(texts(pick(orders, "5001")).contains("박고객") && is("5001", "11701").call());
 	}
 
-	// Job 11: the widget's order and delete buttons; in the background, a new order's popup.
+	// The widget's order and delete buttons; in the background, a new order's popup.
 	@Test
 	public void widgetAndPopupPickOrders() throws Exception {
 		OrderSelectAct orders = login(D1);
@@ -183,7 +183,7 @@ public class OrderFlowTest {
 		assertTrue(texts(host.top()).contains("오고객") && is("5005", "11701").call());
 	}
 
-	// Job 12: refusing in the countdown (104) gives the order back; accepting (103) allocates it.
+	// Refusing in the countdown (104) gives the order back; accepting (103) allocates it.
 	@Test
 	public void refuseGivesTheOrderBackAndAcceptAllocatesIt() throws Exception {
 		OrderSelectAct orders = login(D1);
@@ -194,7 +194,7 @@ public class OrderFlowTest {
 		assertTrue(is("5002", "11704").call() && D1.equals(host.server.orderDriver("5002")));
 	}
 
-	// Job 12: accepting a stand-by order (118) keeps it held for the driver, the countdown starting again.
+	// Accepting a stand-by order (118) keeps it held for the driver, the countdown starting again.
 	@Test
 	public void standByAcceptKeepsTheOrderHeld() throws Exception {
 		host = new Host(D1);
@@ -205,7 +205,7 @@ public class OrderFlowTest {
 		assertTrue(host.top() == wait && is("5006", "11701").call() && D1.equals(host.server.orderDriver("5006")));
 	}
 
-	// Job 13: a pushed allocation ('A', 102) is accepted.
+	// A pushed allocation ('A', 102) is accepted.
 	@Test
 	public void pushedAllocationIsAccepted() throws Exception {
 		login(D1);
@@ -215,7 +215,7 @@ public class OrderFlowTest {
 		assertTrue(tap(auto, R.id.btn_ok, () -> host.top() instanceof AllocProcessAct && is("5002", "11704").call()));
 	}
 
-	// Job 14: customer info, call, arrival SMS (112), waiting (29), driving (106).
+	// Customer info, call, arrival SMS (112), waiting (29), driving (106).
 	@Test
 	public void carryOutTheAllocation() throws Exception {
 		Activity alloc = accept(D1, "5001");
@@ -230,7 +230,7 @@ public class OrderFlowTest {
 		assertTrue(trip("5001").matches(".*;\\d+s"));
 	}
 
-	// Job 15: the navigation plug-in refuses its licence, the app says why; its own map shows the route.
+	// The navigation plug-in refuses its licence, the app says why; its own map shows the route.
 	@Test
 	public void naviPlugInRefusesItsLicenceAndTheMapStartsDriving() throws Exception {
 		host = new Host(D1);
@@ -250,7 +250,7 @@ public class OrderFlowTest {
 		assertTrue(tap(map, R.id.btn_ok, is("5001", "11705")));
 	}
 
-	// Job 15: driving hands the route to the navigation app.
+	// Driving hands the route to the navigation app.
 	@Test
 	public void drivingHandsTheRouteToTheNavigationApp() throws Exception {
 		host = new Host(D1);
@@ -259,7 +259,7 @@ public class OrderFlowTest {
 		assertTrue(texts(host.waitFor(CremoteActivity.class, 10000)).contains("안내: 강남역 (37.49"));
 	}
 
-	// Job 16: a waypoint at the driver's place (137, 113) and the arrival time there (137).
+	// A waypoint at the driver's place (137, 113) and the arrival time there (137).
 	@Test
 	public void waypointAndLegTimes() throws Exception {
 		Activity alloc = drive(D1, "5001");
@@ -272,7 +272,7 @@ public class OrderFlowTest {
 		assertTrue(tap(alloc, R.id.btn_PathEnd2, () -> trip("5001").split(";")[3].matches("\\d{4}/\\d{4}/.*")));
 	}
 
-	// Job 16: with path editing on (useEditPathToPDA), today's trip's leg times are edited on its path screen (137).
+	// With path editing on (useEditPathToPDA), today's trip's leg times are edited on its path screen (137).
 	@Test
 	public void pathScreenEditsTheLegTimes() throws Exception {
 		login("01033330017").findViewById(R.id.btn_Menu).performClick();
@@ -290,7 +290,7 @@ public class OrderFlowTest {
 		assertTrue(host.until(() -> host.top() == path && texts(path).contains("12 : 40"), 10000) && trip("5303").split(";")[3].equals("1210/1240/7^"));
 	}
 
-	// Job 17: a veto (108) gives the order back.
+	// A veto (108) gives the order back.
 	@Test
 	public void vetoGivesTheOrderBack() throws Exception {
 		Activity alloc = accept(D1, "5001");
@@ -302,7 +302,7 @@ public class OrderFlowTest {
 		assertTrue(is("5001", "11703").call() && trip("5001").contains(";12411;"));
 	}
 
-	// Job 18: route areas (27), waiting time, the signature and its upload, 119, 107 with the fare.
+	// Route areas (27), waiting time, the signature and its upload, 119, 107 with the fare.
 	@Test
 	public void completeWithFareAreasAndSignature() throws Exception {
 		Activity pay = open(drive(D1, "5003"), R.id.btn_AllocComplete, OrderAfterPayAct.class);
@@ -321,7 +321,7 @@ public class OrderFlowTest {
 		assertTrue(host.server.upload("5003.png") != null && trip("5003").startsWith("36000;"));	// +5,000 백현동, +1,000 20분
 	}
 
-	// Job 19: completing at the drop-off area the driver picks (34, 27, 107).
+	// Completing at the drop-off area the driver picks (34, 27, 107).
 	@Test
 	public void completeAtThePickedDropOff() throws Exception {
 		Activity loc = open(drive(D9, "5002"), R.id.btn_AllocComplete, OrderAfterLocationAct.class);
@@ -332,7 +332,7 @@ public class OrderFlowTest {
 		assertTrue(trip("5002").startsWith("18000;서울특별시 영등포구 여의도동;"));
 	}
 
-	// Job 20: the favourite route (Tracking/) and the trip's tracked route (19).
+	// The favourite route (Tracking/) and the trip's tracked route (19).
 	@Test
 	public void favouriteRouteAndTrackingOnTheMap() throws Exception {
 		Activity alloc = drive(D1, "5003");

@@ -30,7 +30,7 @@ import java.io.File;
 
 import host.Host;
 
-/** Jobs 28-35: the driver's records, account and notices, each reached from the menu as a driver would. */
+/** The driver's records, account and notices, each reached from the menu as a driver would. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
 	private static final String RECORDS = "01033330010";	// D1010: two trips done today (5302 a consignment), cash, points
@@ -94,7 +94,7 @@ public class RecordsTest {
 	}
 
 	@Test
-	public void job28_todaysAllocationsAndReopeningOne() throws Exception {
+	public void todaysAllocationsAndReopeningOne() throws Exception {
 		WorkHistoryAct work = menu(RECORDS, R.id.btn_WorkInfo, WorkHistoryAct.class);
 		assertTrue(rows(work, R.id.List_Order, 2));
 		pick(work, R.id.List_Order, 1);
@@ -106,7 +106,7 @@ public class RecordsTest {
 	}
 
 	@Test
-	public void job29_callCashPointAndPayoutHistory() throws Exception {
+	public void callCashPointAndPayoutHistory() throws Exception {
 		OrderHistoryAct his = menu(RECORDS, R.id.btn_OrderHistoryAct, OrderHistoryAct.class);
 		assertTrue(rows(his, R.id.List_MonthHistory, 1));
 		assertTrue(rowText(his, R.id.List_MonthHistory, 0).contains(" 2 65,000 13,000"));
@@ -132,7 +132,7 @@ public class RecordsTest {
 	}
 
 	@Test
-	public void job30_consignmentHistoryWithItsPhotos() throws Exception {
+	public void consignmentHistoryWithItsPhotos() throws Exception {
 		// the photos the camera took before and after the consignment trip 5302
 		Bitmap photo = Bitmap.createBitmap(180, 140, Bitmap.Config.ARGB_8888);
 		assertTrue(ComFunc.saveBitmaptoJpeg(Define.SIMG_ROOT_PATH, photo, new File(Define.SIMG_ROOT_PATH).getName(), "5302_F1.jpg", 100));
@@ -148,7 +148,7 @@ public class RecordsTest {
 	}
 
 	@Test
-	public void job31_fareLookup() throws Exception {
+	public void fareLookup() throws Exception {
 		FeeListAct fee = menu(RECORDS, R.id.btn_FeeList, FeeListAct.class);
 		// the driver's geocoded position (Seoul City Hall, 서울특별시 중구 태평로1가 31)
 		TextView place = (TextView) fee.findViewById(R.id.txt_MyLocation);
@@ -161,7 +161,7 @@ public class RecordsTest {
 	}
 
 	@Test
-	public void job32_pointsAndGrade() throws Exception {
+	public void pointsAndGrade() throws Exception {
 		PointAct point = menu(RECORDS, R.id.btn_PointList, PointAct.class);
 		// 1,300 points: grade 우수, first among the drivers
 		assertTrue(host.until(() -> Host.texts(point).contains("1,300P\n우수\n1\n"), 10000));
@@ -172,7 +172,7 @@ public class RecordsTest {
 	}
 
 	@Test
-	public void job33_driverDistribution() throws Exception {
+	public void driverDistribution() throws Exception {
 		DistributedAct dist = menu("01012345678", R.id.btn_DistributedAct, DistributedAct.class);
 		assertTrue(rows(dist, R.id.List_Distributed, 1));
 		// today's orders received and done, from the server's 204 reply
@@ -180,14 +180,14 @@ public class RecordsTest {
 	}
 
 	@Test
-	public void job33_shuttleRouteMap() throws Exception {
+	public void shuttleRouteMap() throws Exception {
 		ShuttleLocationAct map = menu(RECORDS, R.id.btn_SuttleLocationAct, ShuttleLocationAct.class);
 		assertTrue(rows(map, R.id.List_Shuttle, 2));
 		assertTrue(Host.texts(map).startsWith("강남역 셔틀\n판교역 셔틀\n"));
 	}
 
 	@Test
-	public void job34_myInfoWithPhotoAndHold() throws Exception {
+	public void myInfoWithPhotoAndHold() throws Exception {
 		new File("/data/data/com.gallaza.AngelDrv/D1010.png").delete();
 		MyInfoAct info = menu(RECORDS, R.id.btn_driverinfo, MyInfoAct.class);
 		assertTrue(host.until(() -> Host.texts(info).contains("이름 : 최기록"), 10000));
@@ -203,7 +203,7 @@ public class RecordsTest {
 	}
 
 	@Test
-	public void job34_reopenHeldAccount() throws Exception {
+	public void reopenHeldAccount() throws Exception {
 		MyInfoAct info = menu("01033330020", R.id.btn_driverinfo, MyInfoAct.class);
 		assertTrue(host.until(() -> Host.texts(info).contains("개통"), 10000));
 		info.findViewById(R.id.btn_DriverRest).performClick();
@@ -212,7 +212,7 @@ public class RecordsTest {
 	}
 
 	@Test
-	public void job35_noticeListAndPrevNext() throws Exception {
+	public void noticeListAndPrevNext() throws Exception {
 		NoticeListAct notices = menu(RECORDS, R.id.btn_NoticeListAct, NoticeListAct.class);
 		assertTrue(rows(notices, R.id.List_Notice, 2));
 		pick(notices, R.id.List_Notice, 1);
@@ -227,7 +227,7 @@ public class RecordsTest {
 	}
 
 	@Test
-	public void job35_newNoticePopsUpFromTheLocationReply() throws Exception {
+	public void newNoticePopsUpFromTheLocationReply() throws Exception {
 		host = new Host(RECORDS);
 		assertNotNull(host.login());
 		host.server.postNotice("설 연휴 배차 안내", "연휴 기간에도 정상 배차합니다.", "Y");

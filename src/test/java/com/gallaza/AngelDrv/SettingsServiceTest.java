@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import host.Host;
 
-/** Jobs 40, 41, 43 and the menus: program settings, dispatch services, the menus that reach every screen, the background service. */
+/** Program settings, dispatch services, the menus that reach every screen, the background service. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsServiceTest {
 	private static final String DRIVER = "01012345678", TWO_SERVICES = "01033330015", ALLOCATED = "01033330016";

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import host.Host;
 
-/** Jobs 1 and 9: launch, connect and authenticate; clock in behind the program fee check, clock out, switch groups. */
+/** Launch, connect and authenticate; clock in behind the program fee check, clock out, switch groups. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	private Host host;

@@ -30,7 +30,7 @@ import java.util.concurrent.Callable;
 
 import host.Host;
 
-/** Jobs 23-27 and 39: support (pickup) calls and the waiting location. */
+/** Support (pickup) calls and the waiting location. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportCallTest {
 	private static final String KIM = "01012345678";	// D1001: support calls on; did 7000 (done) for 이운전
@@ -155,7 +155,7 @@ public class SupportCallTest {
 		assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_SelectPickUp));
 	}
 
-	// Job 23: the list holds the open calls within the view limit of where the driver is; none picked, none asked.
+	// The list holds the open calls within the view limit of where the driver is; none picked, none asked.
 	@Test
 	public void browseSupportCallsNearTheDriver() throws Exception {
 		PickupSelectAct list = menu(login(KIM), R.id.btn_SelectPickUp, PickupSelectAct.class);
@@ -169,7 +169,7 @@ public class SupportCallTest {
 		assertTrue(Host.texts(list).contains("접수"));
 	}
 
-	// Job 23 on the order page: "지원요청/내역" lists the driver's own calls; his open call can be withdrawn (126).
+	// On the order page: "지원요청/내역" lists the driver's own calls; his open call can be withdrawn (126).
 	@Test
 	public void ownRequestsOnTheOrderPageAndWithdrawOne() throws Exception {
 		PickupSelectActEx ex = menu(login(PARK), R.id.btn_PickUpHis, PickupSelectActEx.class);
@@ -181,7 +181,7 @@ public class SupportCallTest {
 		assertTrue(pickup("7003", "23305").call());
 	}
 
-	// Job 24: the place is a landmark picked by district; the request is posted (121).
+	// The support call's place is a landmark picked by district; the request is posted (121).
 	@Test
 	public void postSupportRequestAtALandmark() throws Exception {
 		PickupSelectAct list = menu(login(KIM), R.id.btn_SelectPickUp, PickupSelectAct.class);
@@ -193,7 +193,7 @@ public class SupportCallTest {
 		assertEquals("23301;" + KIM + ";;코엑스", host.server.pickup("7004"));
 	}
 
-	// Job 24 by subway line (23); the own open call then blocks a second request and is withdrawn from the list.
+	// The support call's place by subway line (23); the own open call then blocks a second request and is withdrawn from the list.
 	@Test
 	public void postSupportRequestAtASubwayStationThenWithdrawIt() throws Exception {
 		PickupSelectAct list = menu(login(KIM), R.id.btn_SelectPickUp, PickupSelectAct.class);
@@ -213,7 +213,7 @@ public class SupportCallTest {
 		}, pickup("7004", "23305"));
 	}
 
-	// Job 24 on the map (GMapSelectAct: a touch is answered with its address).
+	// The support call's place on the map (GMapSelectAct: a touch is answered with its address).
 	@Test
 	public void postSupportRequestPickedOnTheMap() throws Exception {
 		PickupSelectAct list = menu(login(KIM), R.id.btn_SelectPickUp, PickupSelectAct.class);
@@ -230,7 +230,7 @@ public class SupportCallTest {
 		assertTrue(pickup("7004", "23301").call() && host.server.pickup("7004").contains(KIM));
 	}
 
-	// Jobs 25 and 26: another driver's call is offered (p), accepted (123) and carried out to completion (127).
+	// Another driver's call is offered (p), accepted (123) and carried out to completion (127).
 	@Test
 	public void acceptASupportCallAndCompleteIt() throws Exception {
 		PickupSelectAct list = supportListNearGangnam();
@@ -246,7 +246,7 @@ public class SupportCallTest {
 		assertTrue(host.until(() -> host.top() == list, 5000));
 	}
 
-	// Job 25: refusing (124) closes the offer and leaves the call open.
+	// Refusing (124) closes the offer and leaves the call open.
 	@Test
 	public void refuseASupportCall() throws Exception {
 		PickupSelectAct list = supportListNearGangnam();
@@ -254,7 +254,7 @@ public class SupportCallTest {
 		assertEquals("23301;01098765432;;강남역 11번 출구", host.server.pickup("7001"));
 	}
 
-	// Job 26: the driver who took the call gives it back (126); it is open to others again.
+	// The driver who took the call gives it back (126); it is open to others again.
 	@Test
 	public void cancelATakenSupportCall() throws Exception {
 		PickupSelectAct list = supportListNearGangnam();
@@ -272,7 +272,7 @@ public class SupportCallTest {
 		assertTrue(host.top() == list);
 	}
 
-	// Job 27: the history holds the calls the driver took; a done one opens without actions.
+	// The history holds the calls the driver took; a done one opens without actions.
 	@Test
 	public void supportCallHistory() throws Exception {
 		PickupHistoryAct history = menu(login(KIM), R.id.btn_PickUpHis, PickupHistoryAct.class);
@@ -284,7 +284,7 @@ public class SupportCallTest {
 		assertEquals(View.INVISIBLE, process.findViewById(R.id.btn_Complete).getVisibility());
 	}
 
-	// Job 39: the waiting location set by hand from a landmark (27, 28 → 21); nothing picked is refused.
+	// The waiting location set by hand from a landmark (27, 28 → 21); nothing picked is refused.
 	@Test
 	public void setTheWaitingLocationAtALandmark() throws Exception {
 		OrderSelectAct orders = login(KIM);
@@ -296,7 +296,7 @@ public class SupportCallTest {
 		assertEquals("코엑스", host.server.driverPlace(KIM));
 	}
 
-	// Job 39 by name search near the driver (138 → 21).
+	// The waiting location by name search near the driver (138 → 21).
 	@Test
 	public void setTheWaitingLocationFoundByName() throws Exception {
 		OrderSelectAct orders = login(KIM);

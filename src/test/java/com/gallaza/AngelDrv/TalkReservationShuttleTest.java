@@ -28,7 +28,7 @@ import java.io.File;
 
 import host.Host;
 
-/** Jobs 36-38: chat with the dispatch office, reservation orders, shuttle ticket bought from the driver's cash. */
+/** Chat with the dispatch office, reservation orders, shuttle ticket bought from the driver's cash. */
 @RunWith(RobolectricTestRunner.class)
 public class TalkReservationShuttleTest {
 	private static final String KIM = "01012345678";	// D1001: an unread office message, reservation 5004, KCS shuttle, 50,000 cash
@@ -67,7 +67,7 @@ public class TalkReservationShuttleTest {
 		return popup != null && popup.isShowing() ? popup : null;
 	}
 
-	// Job 36: the office's message raises the notification and the banner; the chat sends through the stand-in
+	// The office's message raises the notification and the banner; the chat sends through the stand-in
 	// and keeps the messages in the talk databases.
 	@Test
 	public void talkWithTheOfficeFromTheNewMessageBanner() throws Exception {
@@ -93,7 +93,7 @@ public class TalkReservationShuttleTest {
 		assertEquals("9003", host.service.GetTalkBranchListDbAdapter().GetTalkData("B01").GetTalkSeq());
 	}
 
-	// Job 37: the reservation-assigned popup and the reservation list both open the reservation with its map.
+	// The reservation-assigned popup and the reservation list both open the reservation with its map.
 	@Test
 	public void reservationFromTheAssignedPopupAndTheList() throws Exception {
 		OrderSelectAct orders = login(KIM);
@@ -126,7 +126,7 @@ public class TalkReservationShuttleTest {
 		assertTrue(host.top() instanceof ReservationListAct);
 	}
 
-	// Job 38: joining and buying the ticket take the fee and the price from the driver's cash on the stand-in;
+	// Joining and buying the ticket take the fee and the price from the driver's cash on the stand-in;
 	// the ticket image comes from the stand-in through the HTTP proxy setting.
 	@Test
 	public void shuttleTicketIsPaidFromTheDriversCashWithItsImage() throws Exception {
