@@ -2927,13 +2927,13 @@ public class MyService extends Service
 		return bResult;
 	}
 
-	public boolean MoveNaviMap(Double Latitude, Double Longitude) {
+	public boolean MoveNaviMap(Double Longitude, Double Latitude) {
 		boolean bResult = false;
 		try {
 			if (m_nNaviType == 0) {
-				MoveRusenMap(Latitude, Longitude);
+				MoveRusenMap(Longitude, Latitude);
 			} else {
-				MoveNavi3DMap(Latitude, Longitude);
+				MoveNavi3DMap(Longitude, Latitude);
 			}
 			bResult = true;
 		} catch (Exception ex) {
@@ -7988,7 +7988,7 @@ public class MyService extends Service
         return bRslt;
     }
 
-    public boolean REQ_OrderComplete(AllocateData pAllocateData, String endAddr, String strMethod, String strIn_Cash, String strIn_Card) {
+    public boolean REQ_OrderComplete(AllocateData pAllocateData, String sRegHomeYN, String sEndAddr, String sEndLon, String sEndLat) {
         boolean bRslt = false;
 
         try {
@@ -8019,17 +8019,17 @@ public class MyService extends Service
                 m_StrDataList.add(g_DriverData.GetCurrentPoiData().GetBesselLatToString());
             }
 
-            m_StrDataList.add(endAddr);
+            m_StrDataList.add(sRegHomeYN);
 
             if(g_DriverData.GetEndLocationYN().equals("Y")) {
-                m_StrDataList.add(strMethod);
+                m_StrDataList.add(sEndAddr);
             }
             else {
                 m_StrDataList.add("");
             }
 
-            m_StrDataList.add(strIn_Cash);
-            m_StrDataList.add(strIn_Card);
+            m_StrDataList.add(sEndLon);
+            m_StrDataList.add(sEndLat);
 
             m_StrDataList.add("N");
 
