@@ -42,6 +42,7 @@ import host.Host;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsServiceTest {
 	private static final String DRIVER = "01012345678", TWO_SERVICES = "01033330015", ALLOCATED = "01033330016";
+	private static final String PLAIN = "01033330019";	// no reservation of his pops up over the settings' dialogs
 	private Host host;
 
 	@After
@@ -83,7 +84,7 @@ public class SettingsServiceTest {
 
 	@Test
 	public void programSettingsAreKeptInTbConfigAndApplied() throws Exception {
-		host = new Host(DRIVER);
+		host = new Host(PLAIN);
 		OrderSelectAct orders = host.login();
 		assertNull(options(orders).findMenuItem("서비스설정"));		// he has the driving service only
 		pick(orders, "환경설정");
