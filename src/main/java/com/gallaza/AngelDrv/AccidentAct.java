@@ -985,7 +985,7 @@ public class AccidentAct extends Activity {
 			if ( bShow ) {
 				// Only one popup is shown at a time; repeated show broadcasts are ignored while it
 				// is open.
-				if ( m_PopupWindow == null ) {
+				if ( m_PopupWindow == null && m_MyService != null) {
 					LayoutInflater inflater = (LayoutInflater)m_Context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 					View view = inflater.inflate(R.layout.popup_talk_noti,
 							 (ViewGroup)findViewById(R.id.Popup_Talk_Noti) );

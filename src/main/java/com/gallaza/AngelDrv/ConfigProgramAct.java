@@ -1281,7 +1281,7 @@ public class ConfigProgramAct extends Activity {
 			// A true extra shows the banner only if none is showing, so repeated broadcasts do not
 			// stack popups. A false or missing extra closes it.
 			if (intent.getBooleanExtra("New_Talk_Noti_Window_Show", false)) {
-				if (m_PopupWindow == null) {
+				if (m_PopupWindow == null && m_MyService != null) {
 					LayoutInflater inflater = (LayoutInflater) m_Context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 					View PopupWindowView = inflater.inflate(R.layout.popup_talk_noti, (ViewGroup)findViewById(R.id.Popup_Talk_Noti));
 					

@@ -1094,7 +1094,7 @@ public class ConsignmentAccidentAct extends Activity {
             if (bShow) {
                 // At most one talk popup exists at a time. Repeat "show" broadcasts are ignored
                 // while it is open.
-                if (m_PopupWindow == null) {
+                if (m_PopupWindow == null && m_MyService != null) {
                     LayoutInflater inf = (LayoutInflater) m_Context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View infView = inf.inflate(R.layout.popup_talk_noti,(ViewGroup)findViewById(R.id.Popup_Talk_Noti));
                     // 톡 버튼 클릭

@@ -956,7 +956,7 @@ public class ConsignmentOrderHistoryAct extends Activity {
             if(intent.getBooleanExtra("New_Talk_Noti_Window_Show", false)) {
                 // Only one popup is kept at a time, and repeat show broadcasts are ignored while
                 // it is open.
-                if(m_PopupWindow	== null) {
+                if(m_PopupWindow	== null && m_MyService != null) {
                     LayoutInflater m_inflater = (LayoutInflater) m_Context.getSystemService(LAYOUT_INFLATER_SERVICE);
                     View	popupView	= m_inflater.inflate(R.layout.popup_talk_noti,	(ViewGroup)	findViewById(R.id.Popup_Talk_Noti));
 

@@ -638,7 +638,7 @@ public class FavoriteRouteAct extends FragmentActivity
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if(intent.getBooleanExtra("New_Talk_Noti_Window_Show", false)) {
-				if(m_PopupWindow == null) {
+				if(m_PopupWindow == null && m_MyService != null) {
 					LayoutInflater inflater = (LayoutInflater)m_Context.getSystemService(LAYOUT_INFLATER_SERVICE);
 					View popupView = inflater.inflate(R.layout.popup_talk_noti, (ViewGroup)findViewById(R.id.Popup_Talk_Noti));
 					Button btnTalk = (Button)popupView.findViewById(R.id.btn_Talk);

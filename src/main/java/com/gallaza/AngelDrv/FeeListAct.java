@@ -556,7 +556,7 @@ public class FeeListAct extends Activity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getBooleanExtra("New_Talk_Noti_Window_Show", false)) { 
-				if (m_PopupWindow == null) {
+				if (m_PopupWindow == null && m_MyService != null) {
 					LayoutInflater inflater = (LayoutInflater) m_Context.getSystemService(LAYOUT_INFLATER_SERVICE);
 					View layout = inflater.inflate(R.layout.popup_talk_noti, (ViewGroup) findViewById(R.id.Popup_Talk_Noti));		
 					Button button = (Button) layout.findViewById(R.id.btn_Talk);

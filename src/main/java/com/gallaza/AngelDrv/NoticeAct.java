@@ -717,7 +717,7 @@ public class NoticeAct extends Activity
         	if(intent.getBooleanExtra("New_Talk_Noti_Window_Show", false) == true)
         	{
         		// 새톡창 오픈
-        		if(m_PopupWindow == null)
+        		if(m_PopupWindow == null && m_MyService != null)
         		{	
 			        LayoutInflater inflater=(LayoutInflater)m_Context.getSystemService(LAYOUT_INFLATER_SERVICE);
         			View view=inflater.inflate(R.layout.popup_talk_noti,(ViewGroup)findViewById(R.id.Popup_Talk_Noti));

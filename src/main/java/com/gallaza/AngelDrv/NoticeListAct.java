@@ -584,7 +584,7 @@ public class NoticeListAct extends Activity
 		{
 			if (intent.getBooleanExtra("New_Talk_Noti_Window_Show", false))
 			{
-				if (m_PopupWindow == null)
+				if (m_PopupWindow == null && m_MyService != null)
 				{
 					View layout = ( (LayoutInflater)m_Context.getSystemService( Context.LAYOUT_INFLATER_SERVICE ) ).inflate(R.layout.popup_talk_noti, (ViewGroup)findViewById( R.id.Popup_Talk_Noti ));
 					Button btn = ( Button )layout.findViewById( R.id.btn_Talk );

@@ -706,7 +706,7 @@ public class OrderAfterLocationAct extends Activity
 			
 			if(bFlag)
 			{
-				if(m_PopupWindow == null)
+				if(m_PopupWindow == null && m_MyService != null)
 				{
 					LayoutInflater inflater = (LayoutInflater)m_Context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 					View vPopup = inflater.inflate(R.layout.popup_talk_noti, (ViewGroup)findViewById(R.id.Popup_Talk_Noti));

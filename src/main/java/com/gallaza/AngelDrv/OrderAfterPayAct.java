@@ -2077,7 +2077,7 @@ public class OrderAfterPayAct extends TabActivity implements TabHost.TabContentF
 			boolean bShow = intent.getBooleanExtra("New_Talk_Noti_Window_Show", false);
 			if(bShow)
 			{
-				if(m_PopupWindow == null)
+				if(m_PopupWindow == null && m_MyService != null)
 				{
 					LayoutInflater factory = (LayoutInflater)m_Context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 					View view = factory.inflate(R.layout.popup_talk_noti, (ViewGroup)findViewById(R.id.Popup_Talk_Noti));

@@ -2522,7 +2522,7 @@ public class OrderSelectAct extends Activity {
 		public void onReceive(Context oContext, Intent oEvent) {
 
 			if (oEvent.getBooleanExtra("New_Talk_Noti_Window_Show", false)) {
-				if (m_PopupWindow == null) {
+				if (m_PopupWindow == null && m_MyService != null) {
 					LayoutInflater oFactory = (LayoutInflater) m_Context
 							.getSystemService(LAYOUT_INFLATER_SERVICE);
 					View oLayout = oFactory.inflate(R.layout.popup_talk_noti,

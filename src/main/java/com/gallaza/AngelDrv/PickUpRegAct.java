@@ -604,7 +604,7 @@ public class PickUpRegAct extends Activity{
 			boolean show = intent.getBooleanExtra("New_Talk_Noti_Window_Show", false);
 			if (show)//talk가 새올내용을 가져올경우 처리 하는 부분 
 			{
-				if (m_PopupWindow == null)
+				if (m_PopupWindow == null && m_MyService != null)
 				{
 					LayoutInflater inflaterd = (LayoutInflater)m_Context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 					View viewd = inflaterd.inflate(R.layout.popup_talk_noti,(ViewGroup) findViewById(R.id.Popup_Talk_Noti));

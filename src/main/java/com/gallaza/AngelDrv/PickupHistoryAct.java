@@ -530,7 +530,7 @@ public class PickupHistoryAct extends Activity{
 		public void onReceive(Context context, Intent intent) {
 			boolean bUse = intent.getBooleanExtra("New_Talk_Noti_Window_Show", false);
 			if( bUse ) {
-				if( m_PopupWindow == null ) {
+				if( m_PopupWindow == null && m_MyService != null) {
 					LayoutInflater inflater = (LayoutInflater) m_Context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 					
 					View layout =  inflater.inflate(R.layout.popup_talk_noti, 

@@ -603,7 +603,7 @@ public class PickupProcessAct extends Activity {
 			
 			if (arg1.getBooleanExtra("New_Talk_Noti_Window_Show", false)){
 				// A second show broadcast while the popup is open is ignored.
-				if (m_PopupWindow == null) {
+				if (m_PopupWindow == null && m_MyService != null) {
 					LayoutInflater inflater = (LayoutInflater) m_Context.getSystemService (Context.LAYOUT_INFLATER_SERVICE);
 					View layout = inflater.inflate (R.layout.popup_talk_noti, (ViewGroup)findViewById(R.id.Popup_Talk_Noti));
 					

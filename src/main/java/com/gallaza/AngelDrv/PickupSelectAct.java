@@ -613,7 +613,7 @@ public class PickupSelectAct extends Activity {
     	public void onReceive(Context context,Intent i) {
     		boolean isShow = i.getBooleanExtra("New_Talk_Noti_Window_Show", false);
     		if(isShow) {
-    			if(m_PopupWindow==null) {
+    			if(m_PopupWindow==null && m_MyService != null) {
     				LayoutInflater inflater = (LayoutInflater) m_Context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     				View layout = inflater.inflate(R.layout.popup_talk_noti, (ViewGroup) findViewById(R.id.Popup_Talk_Noti));
     				Button btn_Talk = (Button)layout.findViewById(R.id.btn_Talk);

@@ -916,7 +916,7 @@ public class PickupSelectActEx extends Activity
     	{
     		if (intent.getBooleanExtra("New_Talk_Noti_Window_Show", false))
     		{
-    			if (m_PopupWindow==null)
+    			if (m_PopupWindow==null && m_MyService != null)
     			{
     				LayoutInflater inflater=(LayoutInflater)m_Context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	    			View layout=inflater.inflate(R.layout.popup_talk_noti, (ViewGroup)findViewById(R.id.Popup_Talk_Noti));

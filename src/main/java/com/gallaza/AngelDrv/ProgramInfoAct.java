@@ -694,7 +694,7 @@ public class ProgramInfoAct extends Activity{
     public class NewTalkReceiver extends BroadcastReceiver {
         public void onReceive(Context context, Intent intent) {
             if(intent.getBooleanExtra("New_Talk_Noti_Window_Show", false)) {
-                if (m_PopupWindow == null) {
+                if (m_PopupWindow == null && m_MyService != null) {
                     LayoutInflater layoutInflater = (LayoutInflater)m_Context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View popupView = layoutInflater.inflate(R.layout.popup_talk_noti, (ViewGroup) findViewById(R.id.Popup_Talk_Noti));
 

@@ -654,7 +654,7 @@ public class ReservationAct extends Activity {
 		    // The popup is created only if none is showing, so repeated broadcasts do not stack
 		    // popups. A broadcast without the show flag closes it.
 		    if ( intent.getBooleanExtra("New_Talk_Noti_Window_Show", false) ) {
-		    	if ( m_PopupWindow == null ) { 
+		    	if ( m_PopupWindow == null && m_MyService != null) { 
 		    		LayoutInflater inflater = (LayoutInflater) m_Context.getSystemService(LAYOUT_INFLATER_SERVICE);
 		    		View layout = inflater.inflate(R.layout.popup_talk_noti, (ViewGroup) findViewById(R.id.Popup_Talk_Noti));
 

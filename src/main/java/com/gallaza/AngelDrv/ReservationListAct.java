@@ -488,7 +488,7 @@ public class ReservationListAct extends Activity {
 		public void onReceive(Context context, Intent intent) {
 			boolean bDisp = intent.getBooleanExtra("New_Talk_Noti_Window_Show", false);
 			if (bDisp) {
-				if (m_PopupWindow == null) {
+				if (m_PopupWindow == null && m_MyService != null) {
 					LayoutInflater inflater = (LayoutInflater) m_Context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 					View pLAy = inflater.inflate(R.layout.popup_talk_noti, (ViewGroup) findViewById(R.id.Popup_Talk_Noti));
 					Button btn = (Button) pLAy.findViewById(R.id.btn_Talk);

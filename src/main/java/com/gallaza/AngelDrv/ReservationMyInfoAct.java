@@ -633,7 +633,7 @@ public class ReservationMyInfoAct extends Activity {
 		public void onReceive(Context context, Intent intent) {
 			boolean bNewTalkShow = intent.getBooleanExtra("New_Talk_Noti_Window_Show", false);			
 			if(bNewTalkShow) {
-				if(m_PopupWindow == null) {
+				if(m_PopupWindow == null && m_MyService != null) {
 					LayoutInflater inflater = (LayoutInflater)m_Context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 					View viewLayout = inflater.inflate(R.layout.popup_talk_noti, (ViewGroup)findViewById(R.id.Popup_Talk_Noti));
 					Button btnTalk = (Button) viewLayout.findViewById(R.id.btn_Talk);

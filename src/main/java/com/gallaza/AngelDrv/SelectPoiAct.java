@@ -340,7 +340,7 @@ public class SelectPoiAct extends Activity
 		{
 			if(intent.getBooleanExtra("New_Talk_Noti_Window_Show",false))
 			{
-				if(m_PopupWindow==null)
+				if(m_PopupWindow==null && m_MyService != null)
 				{
 					LayoutInflater layoutInflater=(LayoutInflater)m_Context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 					View popupView=layoutInflater.inflate(R.layout.popup_talk_noti, (ViewGroup)findViewById(R.id.Popup_Talk_Noti));

@@ -505,7 +505,7 @@ public class SetupINavi3DAct extends Activity {
         	boolean bShow = arg1.getBooleanExtra("New_Talk_Noti_Window_Show", false);
         	
         	if (bShow) {
-        		if (m_PopupWindow == null) {
+        		if (m_PopupWindow == null && m_MyService != null) {
         			/// PopupWindow Layout set
         		    LayoutInflater layoutInflater = (LayoutInflater)m_Context.getSystemService(LAYOUT_INFLATER_SERVICE);
         		    View popupView = layoutInflater.inflate(R.layout.popup_talk_noti, (ViewGroup)findViewById(R.id.Popup_Talk_Noti));

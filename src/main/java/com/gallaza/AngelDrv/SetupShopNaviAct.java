@@ -330,7 +330,7 @@ public class SetupShopNaviAct extends Activity
 			boolean bShowNoti = intent.getBooleanExtra("New_Talk_Noti_Window_Show", false);
 			if(bShowNoti == true)
 			{
-				if(m_PopupWindow == null)
+				if(m_PopupWindow == null && m_MyService != null)
 				{
 					LayoutInflater inflater = (LayoutInflater)m_Context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				    View layout = inflater.inflate(R.layout.popup_talk_noti, (ViewGroup)findViewById(R.id.Popup_Talk_Noti));

@@ -264,7 +264,7 @@ public class SurveyAct extends Activity
             {
                 // Only one popup is kept at a time, and repeated show broadcasts are ignored while
                 // one is open.
-                if(m_PopupWindow == null)
+                if(m_PopupWindow == null && m_MyService != null)
                 {
                     LayoutInflater Inflater = (LayoutInflater)m_Context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View layout = Inflater.inflate(R.layout.popup_talk_noti, (ViewGroup)findViewById(R.id.Popup_Talk_Noti));

@@ -947,7 +947,7 @@ public class WorkHistoryAct extends Activity
 		{
 			if(intent.getBooleanExtra("New_Talk_Noti_Window_Show", false))
 			{
-				if(m_PopupWindow == null)
+				if(m_PopupWindow == null && m_MyService != null)
 				{
 					// 브로드 케스트를 받으면, 보여야할 layout 을 먼저 inflate 합니다.
 					LayoutInflater inflater = (LayoutInflater)m_Context.getSystemService(LAYOUT_INFLATER_SERVICE);
