@@ -470,10 +470,20 @@ public class SurveyAct extends Activity
           }
       });
 
-        ReadUrlText();
-        SurveyParser();
+        // The survey text is read over HTTP off the main thread; it is parsed and its head shown
+        // back on the main thread.
+        new Thread(new Runnable() {
+            public void run() {
+                ReadUrlText();
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        SurveyParser();
 
-        ((TextView)findViewById(R.id.survey_info)).setText(m_SurveyHead);
+                        ((TextView)findViewById(R.id.survey_info)).setText(m_SurveyHead);
+                    }
+                });
+            }
+        }).start();
         
         Button.OnClickListener onClickListener = new Button.OnClickListener()
 		{
@@ -547,8 +557,8 @@ public class SurveyAct extends Activity
 		catch(Exception e)
 		{
 		    ComFunc.EPrintf(TAG, "ReadUrlText", e);		
-		    // finish() only schedules the close. InitActivity still goes on to parse the empty
-		    // text, which fails in the same way and calls finish again.
+		    // finish() only schedules the close. The parse on the main thread still goes on with
+		    // the empty text, which fails in the same way and calls finish again.
 		    finish();
 		}		
 	}

@@ -191,7 +191,7 @@ public class GatesTest {
 	public void surveyIsAnsweredAtStart() throws Exception {
 		start("01098765432");
 		SurveyAct survey = screen(SurveyAct.class);
-		assertTrue(Host.texts(survey).contains("기사님 설문조사입니다."));
+		assertTrue(host.until(() -> Host.texts(survey).contains("기사님 설문조사입니다."), 5000));
 		click(survey, R.id.btn_next);
 		assertTrue(Host.texts(survey).contains("배차 속도에 만족하십니까?"));
 		click(survey, R.id.btn_next);
