@@ -278,7 +278,7 @@ public class VersionUpgradeAct extends Activity {
 
                 m_Progress.setProgress(0);
                 m_Progress.setMax(len);
-                byte[] tmpByte = new byte[len];				    //버퍼 설정(파일 사이즈 전체)
+                byte[] tmpByte = new byte[len > 0 ? len : 8192];	//버퍼 설정(파일 사이즈 전체, 크기를 모르면 8KB)
 
                 InputStream is = null;						    //inputStream
                 File file = null;							    //저장할 파일
@@ -308,6 +308,9 @@ public class VersionUpgradeAct extends Activity {
             } catch (IOException e) {
                 ComFunc.EPrintf(TAG, "DownloadThread", e);
                 m_bDownError = true;
+            } catch (Exception e) {
+                ComFunc.EPrintf(TAG, "DownloadThread", e);
+                m_bDownError = true;
             }
             //MainUI Thread를 이용하기 위한 핸들러에게 Message 전달
             mAfterDown.sendEmptyMessage(0);
@@ -320,6 +323,10 @@ public class VersionUpgradeAct extends Activity {
     //Thread가 종료된 후에 실행되는 Handler 함수
     Handler mAfterDown = new Handler(){
         public void handleMessage(Message msg){
+            if (m_MyService == null) {
+                //화면이 이미 종료된 경우
+                return;
+            }
             if (m_bDownError == true) {
                 //버전업 다운로드 IP 이동
                 m_MyService.GotoDownLoadURL();
