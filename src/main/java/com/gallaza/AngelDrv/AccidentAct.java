@@ -472,11 +472,13 @@ public class AccidentAct extends Activity {
                     e.printStackTrace();
                     address = ComFunc.JSONGeoAddress(g_DriverData.GetCurrentPoiData().GetWGS84Lat(), g_DriverData.GetCurrentPoiData().GetWGS84Lon());
                 }
-                if( !address.isEmpty() ) {
+                if( address != null && !address.isEmpty() ) {
                     m_sAddress = address.get(0).getAddressLine(0).toString();
-                    // The country name is removed from the first address line, then the result is
-                    // trimmed, so the line starts with the local part of the address.
-                    m_sAddress = m_sAddress.replace(address.get(0).getCountryName(), "");
+                    // The country name, where the address has one, is removed from the first
+                    // address line, then the result is trimmed, so the line starts with the local
+                    // part of the address.
+                    if( address.get(0).getCountryName() != null )
+                        m_sAddress = m_sAddress.replace(address.get(0).getCountryName(), "");
                     m_sAddress = m_sAddress.trim();
                 } else {
                     m_sAddress   = "";

@@ -601,9 +601,10 @@ public class ConsignmentAccidentAct extends Activity {
         if (address != null && !address.isEmpty()) {
             // 지오코더가 실제로 작동하는 경우에는 현재 위도, 경도 값을 넣어주자
             m_sAddress = address.get(0).getAddressLine(0).toString();   // 도로명 주소 까지 나오는 풀네임 값
-            // The country name is stripped from the full address line and the rest is trimmed. For
-            // example, "Country City Street 12" becomes "City Street 12".
-            m_sAddress = m_sAddress.replace(address.get(0).getCountryName(), "");
+            // The country name, where the address has one, is stripped from the full address line
+            // and the rest is trimmed. For example, "Country City Street 12" becomes "City Street 12".
+            if (address.get(0).getCountryName() != null)
+                m_sAddress = m_sAddress.replace(address.get(0).getCountryName(), "");
             m_sAddress = m_sAddress.trim();
         } else {
             // 주소가 없으면 위도, 경도 값 전송 하지 않도록 초기화
