@@ -38,8 +38,8 @@ public class Tracking {
 
         this.onFinishSearchListener = onFinishSearchListener;
 
-        // Cancels the earlier task so two replies cannot reach the shared listener; cancel(true)
-        // can still let a running doInBackground finish and call it.
+        // Cancels the earlier task so two replies cannot reach the shared listener; a cancelled
+        // task that is still fetching delivers nothing.
         if(searchTask != null) {
             searchTask.cancel(true);
             searchTask = null;
@@ -170,8 +170,8 @@ public class Tracking {
             String apiResultString = fetchData(url, extra_headers);
             List<Item> itemList = parse(apiResultString);
 
-            // The listener is called from doInBackground even when the task has been cancelled.
-            if(onFinishSearchListener != null) {
+            // The listener is called from doInBackground, unless the task has been cancelled.
+            if(onFinishSearchListener != null && !isCancelled()) {
                 if(itemList == null)
                     onFinishSearchListener.onFail();
                 else
